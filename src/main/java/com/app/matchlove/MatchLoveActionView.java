@@ -1,0 +1,15 @@
+package com.app.matchlove;
+
+import com.app.model.protocol.bean.UserSimpleB;
+import com.app.ui.IView;
+
+/**
+ * Views told about a match, a like result and the left title.
+ */
+public interface MatchLoveActionView extends IView {
+    void showMatch(UserSimpleB user);
+
+    void showLikeResult(String msg);
+
+    void setLeftTitle(String leftString);
+}

@@ -1,0 +1,652 @@
+package com.app.matchlove;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.app.activity.presenter.BasePresenter;
+import com.app.controller.AppManager;
+import com.app.matchlove.res.R;
+import com.app.matchlove.util.DisplayUtil;
+import com.app.model.RuntimeData;
+import com.app.model.protocol.UserDetailP;
+import com.app.model.protocol.UsersP;
+import com.app.model.protocol.bean.UserSimpleB;
+import com.app.ui.BaseWidget;
+import com.app.ui.IView;
+import com.app.util.DebugLog;
+import com.chiemy.cardview.view.CardView;
+
+/**
+ * Card-swipe screen with like and pass buttons, stamps on the current card and a progress bar
+ * around user loading. A handled like or pass click disables both buttons until t() runs, and n()
+ * disables them until showUsers runs.
+ */
+@SuppressLint("NewApi")
+public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
+        MatchLoveCardsView, CardView.b {
+
+    private ImageView loveButton;
+    private ImageView passButton;
+    private Button mainPassButton;
+    private ProgressBar progressBar;
+    private ImageView animView;
+    private Animation inAnimation;
+    private MatchLoveActionView actionView = null;
+    private MatchLovePresenter presenter = null;
+    private CardView cardView = null;
+    private MatchLoveCardAdapter cardAdapter;
+
+    private boolean openMatchGirl = false;
+    private boolean btnClickPending;
+    ImageView loveStamp;
+    ImageView passStamp;
+    /**
+     * Counts the cards moved on since the last n(). It picks the stamp view and, wrapped by list
+     * size, the user that a(View, int) opens.
+     */
+    int cardIndex;
+    private Handler handler = null;
+    private LikeReceiver likeReceiver;
+    /**
+     * The receiver listens for this action and is registered as not exported on API 33 and up.
+     */
+    public String likeAction = "com.tanyue.details.pair";
+
+    /**
+     * Turns a like or pass broadcast into a button click, so the checks in onClick apply just as
+     * they do for a tap.
+     */
+    class LikeReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            DebugLog.log("sz", "GetLike_Intent======" + likeAction);
+            if (likeAction.equals(intent.getAction())) {
+                Bundle b = intent.getExtras();
+                // The broadcast must carry extras. A missing isLike key reads as false and replays
+                // a pass, 500 ms later.
+                boolean isLike = b.getBoolean("isLike");
+                // Replays a like or pass click shortly after the broadcast
+                handler.sendEmptyMessageDelayed(
+                        isLike ? R.id.imageView_main_love_btn
+                                : R.id.imageView_main_pass_btn, 500);
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Clears stamps and pressed images so none are still showing when the screen comes back.
+        r();
+    }
+
+    @Override
+    protected void initView() {
+        // The presenter must exist before initCardView, because the adapter constructor calls
+        // presenter.getIView().
+        getPresenter();
+        setContentView(R.layout.yuanfen_card_widget);
+
+        progressBar = (ProgressBar) findViewById(R.id.pgb_wait);
+        animView = (ImageView) findViewById(R.id.imgView_anime);
+        inAnimation = AnimationUtils.loadAnimation(getContext(),
+                R.anim.transition_in);
+
+        loveButton = (ImageView) findViewById(R.id.imageView_main_love_btn);
+        passButton = (ImageView) findViewById(R.id.imageView_main_pass_btn);
+        mainPassButton = (Button) findViewById(R.id.main_pass_btn);
+        initCardView();
+    }
+
+    @Override
+    protected void addListeners() {
+        loveButton.setOnClickListener(this);
+        passButton.setOnClickListener(this);
+        // Returning false lets the click listener still fire. This listener only swaps the pressed
+        // image.
+        loveButton.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View arg0, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        loveButton.setImageResource(R.drawable.love_btn_press);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        loveButton.setImageResource(R.drawable.love_btn);
+                        break;
+                }
+                return false;
+            }
+        });
+        passButton.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View arg0, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        passButton.setImageResource(R.drawable.pass_btn_press);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        passButton.setImageResource(R.drawable.pass_btn);
+                        break;
+                }
+                return false;
+            }
+        });
+        mainPassButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Delegates to passButton so the same onClick checks and button disabling apply.
+                passButton.performClick();
+            }
+        });
+    }
+
+    @Override
+    public BasePresenter getPresenter() {
+        if (presenter == null) {
+            presenter = new MatchLovePresenter(this);
+        }
+        return presenter;
+    }
+
+    public MatchLoveWidget(Context context) {
+        super(context);
+    }
+
+    public MatchLoveWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MatchLoveWidget(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Registers the like receiver, builds the handler it posts to, then starts the first load.
+     * setWidgetView must run before this, since onRequestStart calls actionView.
+     */
+    @Override
+    protected void onAfterCreate() {
+        IntentFilter mItemViewListClickFilter = null;
+        if (likeReceiver == null) {
+            mItemViewListClickFilter = new IntentFilter();
+            mItemViewListClickFilter.addAction(likeAction);
+            likeReceiver = new LikeReceiver();
+        }
+        // API 33 adds the flags overload. RECEIVER_NOT_EXPORTED keeps other apps from delivering
+        // likeAction here.
+        if (Build.VERSION.SDK_INT >= 33 /*TIRAMISU*/) {
+            getContext().registerReceiver(likeReceiver, mItemViewListClickFilter,
+                    4 /*RECEIVER_NOT_EXPORTED*/);
+        } else {
+            getContext().registerReceiver(likeReceiver, mItemViewListClickFilter);
+        }
+        if (handler == null) {
+            // A Handler built without a Looper binds to the calling thread's looper, so the
+            // replayed clicks run on that thread.
+            handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    // msg.what holds the id of the button to click
+                    if (msg.what == R.id.imageView_main_love_btn) {
+                        loveButton.performClick();
+                    } else if (msg.what == R.id.imageView_main_pass_btn) {
+                        passButton.performClick();
+                    }
+                }
+            };
+        }
+        onRequestStart();
+    }
+
+    @Override
+    public void setWidgetView(IView iview) {
+        actionView = (MatchLoveActionView) iview;
+    }
+
+    /**
+     * Each failure is passed to actionView. hideProgress then also reports the request as
+     * finished.
+     */
+    @Override
+    public void onNetworkUnavailable() {
+        actionView.onNetworkUnavailable();
+        hideProgress();
+    }
+
+    @Override
+    public void onServerUnavailable() {
+        actionView.onServerUnavailable();
+        hideProgress();
+    }
+
+    @Override
+    public void onRequestFail(String error) {
+        actionView.onRequestFail(error);
+        hideProgress();
+    }
+
+    /**
+     * Reloads when the shared refresh flag is set and clears it, and also reloads while no page
+     * has loaded yet.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (RuntimeData.getInstance().isNeedRefresh()) {
+            presenter.refreshUsers();
+            RuntimeData.getInstance().setNeedRefresh(false);
+        }
+        if (presenter.getCurrentUsers() == null)
+            presenter.refreshUsers();
+    }
+
+    @Override
+    public void onRequestFinish() {
+        hideProgress();
+    }
+
+    @Override
+    public void onRequestStart() {
+        showProgress();
+        actionView.onRequestStart();
+    }
+
+    /**
+     * Always notifies actionView, even when the bar is already hidden, so every finish or error
+     * path ends the request there.
+     */
+    public void hideProgress() {
+        if (progressBar.getVisibility() != View.GONE) {
+            progressBar.setVisibility(View.GONE);
+        }
+        actionView.onRequestFinish();
+    }
+
+    @Override
+    public void showProgress() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Rebuilds the adapter with the new list and re-enables the buttons that n() disabled. The
+     * list must be non-empty because the first user's province becomes the left title.
+     */
+    @Override
+    public void showUsers(UsersP usersP) {
+        if (cardView != null && cardAdapter != null) {
+
+            cardAdapter = new MatchLoveCardAdapter(getContext(), usersP
+                    .getList(), cardView, presenter);
+            setLeftTitle(usersP.getList().get(0).getProvince());
+            cardView.setAdapter(cardAdapter);
+            cardView.setCanMove(true);
+            loveButton.setClickable(true);
+            passButton.setClickable(true);
+        } else {
+            if (DebugLog.enabled) {
+                Log.e("XX", "getDataSuccess:adapter\u6d93\ufffdnull");
+            }
+        }
+        hideProgress();
+
+    }
+
+    @Override
+    public void showError(String error_reason) {
+        hideProgress();
+    }
+
+    /**
+     * The widget's context must be an Activity, since setCtx receives it cast. Item spacing is 19
+     * dp converted to pixels.
+     */
+    private void initCardView() {
+
+        cardView = (CardView) findViewById(R.id.cardView1);
+        cardView.setOnCardClickListener(this);
+        cardView
+                .setItemSpace(DisplayUtil.dpToPx(getContext(), 19f));
+        cardAdapter = new MatchLoveCardAdapter(getContext(), cardView,
+                presenter);
+        cardView.setAdapter(cardAdapter);
+        cardView.setCtx((Activity) getContext());
+    }
+
+    /**
+     * Opens the detail for the current card. The index wraps by list size, e.g. cardIndex 4 with 3
+     * users picks user 1, so the list must not be empty.
+     */
+    @Override
+    public void a(View arg0, int arg1) {
+        presenter.sendGreetRequest(cardAdapter.a().get(cardIndex % cardAdapter.a().size()).getUid());
+    }
+
+    /**
+     * Shows the overlay animation, and AnimationTask moves the top card once the wait is over.
+     */
+    private void playAnimation() {
+        animView.setVisibility(View.VISIBLE);
+
+        animView.startAnimation(inAnimation);
+        new AnimationTask().execute();
+    }
+
+    // Waits for the animation before moving the top card away
+    private class AnimationTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            try {
+                // Waits 666 ms off the UI thread so the animation keeps running. An interrupt only
+                // ends the wait early.
+                Thread.sleep(666);
+
+            } catch (InterruptedException e) {
+
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+
+            // onPostExecute runs on the UI thread, so views may be touched here.
+            cardView.b(true);
+            animView.setVisibility(View.GONE);
+            cardView.a = false;
+            super.onPostExecute(result);
+        }
+    }
+
+    /**
+     * Reloads from the last page, restarts counting at the first card and blocks like and pass
+     * until showUsers re-enables them.
+     */
+    @Override
+    public void n() {
+
+        presenter.retryLoad();
+        cardIndex = 0;
+        cardAdapter.b();
+        loveButton.setClickable(false);
+        passButton.setClickable(false);
+    }
+
+    /**
+     * With both touch methods returning false, the widget never consumes or intercepts touches, so
+     * they reach the card view and buttons.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    /**
+     * Likes the user that the adapter stored as the avatar's tag. Nothing happens without a first
+     * view or an avatar view.
+     */
+    @Override
+    public void a(View fristView) {
+        if (fristView != null) {
+            ImageView imageView = (ImageView) fristView
+                    .findViewById(R.id.imgView_avatar);
+            if (imageView != null) {
+                UserSimpleB usb = (UserSimpleB) imageView.getTag();
+                onLike(usb);
+            }
+        }
+    }
+
+    /**
+     * Decides how the next showLikeResult ends: with the card animation when true.
+     */
+    public void setWhetherBtnClick(boolean b) {
+        this.btnClickPending = b;
+    }
+
+    /**
+     * Sets the love and pass stamps on the adapter view for cardIndex. Does nothing when the
+     * adapter returns no view.
+     */
+    private void setStampVisibility(int v1, int v2) {
+
+        View luckyBottomView = cardAdapter.a(cardIndex);
+        if (luckyBottomView != null) {
+            MatchLoveCardAdapter.ViewHolder holder = (MatchLoveCardAdapter.ViewHolder) luckyBottomView
+                    .getTag();
+            loveStamp = holder.getLoveIcon();
+            passStamp = holder.getPassIcon();
+            loveStamp.setVisibility(v1);
+            passStamp.setVisibility(v2);
+        }
+    }
+
+    /**
+     * Like state: love stamp shown, love button pressed.
+     */
+    @Override
+    public boolean o() {
+        setStampVisibility(View.VISIBLE, View.GONE);
+        loveButton.setImageResource(R.drawable.love_btn_press);
+        passButton.setImageResource(R.drawable.pass_btn);
+        return true;
+    }
+
+    /**
+     * Pass state: pass stamp shown, pass button pressed.
+     */
+    @Override
+    public boolean q() {
+        setStampVisibility(View.GONE, View.VISIBLE);
+        loveButton.setImageResource(R.drawable.love_btn);
+        passButton.setImageResource(R.drawable.pass_btn_press);
+
+        return true;
+    }
+
+    /**
+     * Neutral state: both stamps hidden, both buttons unpressed.
+     */
+    @Override
+    public void r() {
+        setStampVisibility(View.GONE, View.GONE);
+
+        loveButton.setImageResource(R.drawable.love_btn);
+        passButton.setImageResource(R.drawable.pass_btn);
+    }
+
+    /**
+     * Clears the stamps first, then advances so later stamps target the next card.
+     */
+    @Override
+    public void s() {
+        r();
+        cardIndex++;
+    }
+
+    /**
+     * Ignored when no card is on top. With openMatchGirl set, love needs an avatar and shows the
+     * upload dialog instead.
+     */
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (cardView.getFirstView() == null) {
+            return;
+        }
+        if (id == R.id.imageView_main_love_btn) {
+
+            if (openMatchGirl && !presenter.hasAvatar()) {
+                showAvatarDialog(getContext());
+                return;
+            }
+            o();
+            cardView.b(true);
+        } else {
+            q();
+            cardView.a(true);
+        }
+        setBtnClickable(false);
+    }
+
+    @Override
+    public void t() {
+        setBtnClickable(true);
+    }
+
+    private void setBtnClickable(boolean clickable) {
+        loveButton.setClickable(clickable);
+        passButton.setClickable(clickable);
+    }
+
+    public void restart() {
+        n();
+    }
+
+    @Override
+    public void setLeftTitle(String leftString) {
+        actionView.setLeftTitle(leftString);
+    }
+
+    public void setOpenMatchGirl(boolean openMatchGirl) {
+        this.openMatchGirl = openMatchGirl;
+    }
+
+    /**
+     * OK opens the avatar upload screen. Both buttons close the dialog.
+     */
+    public void showAvatarDialog(Context con) {
+        final Dialog dialog = new Dialog(con, R.style.dialog);
+        View view = View.inflate(con, R.layout.ask_if_uploadavtar_dialog, null);
+        dialog.setContentView(view);
+        TextView btnOk = (TextView) view.findViewById(R.id.btn_ask_avatar_ok);
+        TextView btnCancle = (TextView) view
+                .findViewById(R.id.btn_ask_avatar_cancel);
+        btnOk.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                AppManager.getAppController().getFunctionRouter().openUploadAvatar();
+                dialog.cancel();
+            }
+        });
+        btnCancle.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+            }
+        });
+        dialog.show();
+
+    }
+
+    /**
+     * Skips a null user or an empty uid, so no like request goes out for such a card.
+     */
+    public void onLike(UserSimpleB uid) {
+        System.out.println("====onLike ===uid === |" + (uid != null ? uid.getUid() : null) + "| ====== ");
+        if (uid != null && !TextUtils.isEmpty(uid.getUid()))
+            presenter.likeUser(uid);
+
+    }
+
+    /**
+     * Uses btnClickPending once: it animates the card away when set and otherwise only clears the
+     * card view's a flag.
+     */
+    @Override
+    public void showLikeResult(String result) {
+        if (btnClickPending) {
+            playAnimation();
+        } else {
+            cardView.a = false;
+        }
+        btnClickPending = false;
+    }
+
+    /**
+     * Pairs with the registration in onAfterCreate.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getContext().unregisterReceiver(likeReceiver);
+    }
+
+    @Override
+    public void showMatch(UserSimpleB user) {
+        actionView.showMatch(user);
+    }
+
+    /**
+     * Returns false and asks for an avatar when none is set.
+     */
+    @Override
+    public boolean v() {
+        boolean ret = true;
+        if (!presenter.hasAvatar()) {
+            showAvatarDialog(getContext());
+            ret = false;
+        }
+        return ret;
+    }
+
+    /**
+     * Marks the cached user detail as AvatarNull and tells local listeners there is no avatar,
+     * with an empty URL.
+     */
+    @Override
+    public void onAvatarMissing() {
+        showAvatarDialog(getContext());
+        AppManager.getDataService().getUserDetail().setAvatar_auth(UserDetailP.AVATAR_AUTH.AvatarNull.getValue());
+        sendPairBroadcast(false, "");
+    }
+
+    /**
+     * Sent through LocalBroadcastManager, so it stays inside this process. The extra named
+     * native_url holds the hasAvatar flag.
+     */
+    public void sendPairBroadcast(boolean hasAvatar, String avatarUrl) {
+        Intent intent = new Intent();
+        intent.setAction(getPresenter().getAppController().getAvatarAction());
+        // FLAG_INCLUDE_STOPPED_PACKAGES exists from API 12.
+        if (Build.VERSION.SDK_INT >= 12 /*HONEYCOMB_MR1*/)
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+        intent.putExtra("native_url", hasAvatar);
+        intent.putExtra("avatar", avatarUrl);
+
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getContext());
+        lbm.sendBroadcast(intent);
+    }
+}

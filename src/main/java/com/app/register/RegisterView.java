@@ -1,0 +1,8 @@
+package com.app.register;
+
+/**
+ * Type the presenter holds. It adds nothing to RegisterViewCallbacks.
+ */
+public interface RegisterView extends RegisterViewCallbacks {
+	
+}

@@ -1,0 +1,14 @@
+package com.app.userinfowidget;
+
+import com.app.controller.ResultCallback;
+import com.app.ui.BaseView;
+
+/**
+ * Callbacks shared by profile screens. showIntegrity receives the value as text.
+ */
+public interface UserInfoBaseView extends BaseView {
+	public void showResult(ResultCallback<String> result);
+	public void showMessage(String arg0);
+	public void showIntegrity(String arg0);
+	public void finish();
+}
