@@ -167,7 +167,7 @@ public class DetailsPresenter extends BasePresenter {
 
 	public void exit() {
 		if (isSelfPage) {
-			getAppController().getFunctionRouter().openMainPage();
+			getAppController().getNavigator().openMainPage();
 		} else {
 			view.finish();
 		}

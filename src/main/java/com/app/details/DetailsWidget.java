@@ -90,7 +90,7 @@ public class DetailsWidget extends BaseWidget implements View.OnClickListener,
 
 	@Override
 	protected void initView() {
-		setContentLayout(R.layout.details_widget);
+		setLayout(R.layout.details_widget);
 		// Reads the presenter's cached detail, which stays null until a load succeeds. The
 		// presenter must already exist from getPresenter, or this throws.
 		userDetail = presenter.getUserDetail();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.activity.presenter.ImageLoader;
+import com.app.activity.base.ImageLoader;
 import com.app.matchlove.res.R;
 import com.app.model.protocol.bean.UserSimpleB;
 import com.app.widget.CircleImageView;
@@ -109,7 +109,7 @@ public class MatchLoveCardAdapter extends b<UserSimpleB> {
                 holder.distanceHint.setVisibility(View.INVISIBLE);
                 holder.location.setVisibility(View.GONE);
             }
-            avatarLoader.loadImage(usb.getBig_avatar(),
+            avatarLoader.displayImage(usb.getBig_avatar(),
                     holder.avatar);
 
             // The avatar view carries the user for the like handling
@@ -127,7 +127,7 @@ public class MatchLoveCardAdapter extends b<UserSimpleB> {
         this.cardView = cv;
         this.context = context;
         this.presenter = presenter;
-        this.view = (MatchLoveCardsView) presenter.getIView();
+        this.view = (MatchLoveCardsView) presenter.getView();
         initAvatarLoader();
     }
 
@@ -141,7 +141,7 @@ public class MatchLoveCardAdapter extends b<UserSimpleB> {
         this.cardView = cv;
         this.context = context;
         this.presenter = presenter;
-        this.view = (MatchLoveCardsView) presenter.getIView();
+        this.view = (MatchLoveCardsView) presenter.getView();
         initAvatarLoader();
     }
 

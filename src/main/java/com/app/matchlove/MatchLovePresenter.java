@@ -2,7 +2,7 @@ package com.app.matchlove;
 
 import android.widget.ImageView;
 
-import com.app.activity.presenter.BasePresenter;
+import com.app.activity.base.BasePresenter;
 import com.app.controller.AppManager;
 import com.app.controller.DataService;
 import com.app.controller.ResultCallback;
@@ -14,7 +14,7 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.bean.UserSimpleB;
-import com.app.ui.IView;
+import com.app.ui.BaseView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class MatchLovePresenter extends BasePresenter {
     public void sendGreetRequest(String uid) {
         AdRecord record = new AdRecord();
         record.setUid(uid);
-        getAppController().getFunctionRouter().openDetail(record);
+        getAppController().getNavigator().openUserDetail(record);
     }
 
     private UsersP pendingUsers = null;
@@ -129,7 +129,7 @@ public class MatchLovePresenter extends BasePresenter {
     }
 
     @Override
-    public IView getIView() {
+    public BaseView getView() {
         return view;
     }
 

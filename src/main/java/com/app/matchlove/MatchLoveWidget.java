@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.app.activity.presenter.BasePresenter;
+import com.app.activity.base.BasePresenter;
 import com.app.controller.AppManager;
 import com.app.matchlove.res.R;
 import com.app.matchlove.util.DisplayUtil;
@@ -34,7 +34,7 @@ import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.bean.UserSimpleB;
 import com.app.ui.BaseWidget;
-import com.app.ui.IView;
+import com.app.ui.BaseView;
 import com.app.util.DebugLog;
 import com.chiemy.cardview.view.CardView;
 
@@ -106,9 +106,9 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     @Override
     protected void initView() {
         // The presenter must exist before initCardView, because the adapter constructor calls
-        // presenter.getIView().
+        // presenter.getView().
         getPresenter();
-        setContentView(R.layout.yuanfen_card_widget);
+        setLayout(R.layout.yuanfen_card_widget);
 
         progressBar = (ProgressBar) findViewById(R.id.pgb_wait);
         animView = (ImageView) findViewById(R.id.imgView_anime);
@@ -224,7 +224,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     }
 
     @Override
-    public void setWidgetView(IView iview) {
+    public void setWidgetView(BaseView iview) {
         actionView = (MatchLoveActionView) iview;
     }
 
@@ -557,7 +557,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
 
             @Override
             public void onClick(View v) {
-                AppManager.getAppController().getFunctionRouter().openUploadAvatar();
+                AppManager.getAppController().getNavigator().openUploadAvatar();
                 dialog.cancel();
             }
         });

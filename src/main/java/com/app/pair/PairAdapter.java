@@ -85,7 +85,7 @@ public class PairAdapter extends BaseListAdapter<MessageUserB> implements OnClic
         // the new one loads.
         iv_ad.setImageResource(R.drawable.item_adv_bg); //设置默认背景
         if(!TextUtils.isEmpty(user.getImage_url())){
-            imageLoader.loadBannerImage(user.getImage_url(), iv_ad);
+            imageLoader.displayImage(user.getImage_url(), iv_ad);
             iv_ad.setOnClickListener(new OnClickListener()
             {
                 @Override
@@ -116,7 +116,7 @@ public class PairAdapter extends BaseListAdapter<MessageUserB> implements OnClic
         holder.avatar.setImageResource(R.drawable.avatar_default);
         int color=Color.parseColor("#ff82ba");
         holder.avatar.setBorder(color, 3);
-        imageLoader.loadImage(mub.getAvatar(), holder.avatar);
+        imageLoader.displayImage(mub.getAvatar(), holder.avatar);
         holder.nameView.setText(mub.getNickname());
         holder.infoView.setText("您和"+mub.getNickname()+"成功配对了!");
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.app.activity.base.BasePresenter;
 import com.app.ui.BaseView;
 import com.app.ui.BaseWidget;
-import com.app.util.AppUtils;
+import com.app.matchlove.util.DisplayUtil;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -52,7 +52,7 @@ public class PairWidget extends BaseWidget implements PairView
     @Override
     protected void initView()
     {
-        setContentView(R.layout.pair_widget);
+        setLayout(R.layout.pair_widget);
         pullList=(PullToRefreshSwipeListView)findViewById(R.id.pair_prl_pair);
         // In BOTH mode the first refresh callback below refreshes from the top and the second
         // loads the next page from the bottom.
@@ -139,7 +139,7 @@ public class PairWidget extends BaseWidget implements PairView
     }
 
     @Override
-    protected void initListeners()
+    protected void addListeners()
     {
         pullList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
         {
@@ -166,7 +166,7 @@ public class PairWidget extends BaseWidget implements PairView
                 // Delete button with a red background, 90dp wide converted to pixels for the
                 // current screen density.
                 deleteItem.a(new ColorDrawable(Color.rgb(0xF9, 0x3F,0x25)));
-                deleteItem.e((int)AppUtils.dip2px(getContext(), 90));
+                deleteItem.e(DisplayUtil.dpToPx(getContext(), 90));
                 deleteItem.d(R.drawable.msg_delete);
                 deleteItem.c(R.string.widget_matchlove_delete_msg);
                 deleteItem.a(14);

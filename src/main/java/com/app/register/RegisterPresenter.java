@@ -6,7 +6,6 @@ import com.app.activity.base.BasePresenter;
 import com.app.controller.AppManager;
 import com.app.controller.DataService;
 import com.app.controller.ResultCallback;
-import com.app.model.AppContext;
 import com.app.model.StartProcess;
 import com.app.model.bean.LoginB;
 import com.app.model.bean.RegisterB;
@@ -74,14 +73,14 @@ public class RegisterPresenter extends BasePresenter {
         	uDetailP.setProvince(reg.getProvince());
         
         if (!TextUtils.isEmpty(reg.getCity()))
-        	uDetailP.setProvince(reg.getCity());
+        	uDetailP.setCity(reg.getCity());
         
         if (!TextUtils.isEmpty(reg.getNickName()))
-        	uDetailP.setProvince(reg.getNickName());
+        	uDetailP.setNickname(reg.getNickName());
         
         // The current user is set before the request completes, so this profile is in place
         // whatever the result.
-        AppContext.getInstance().setCurrentUser(uDetailP);
+        userRepository.setCurrentUser(uDetailP);
         
         userRepository.register(reg, new ResultCallback<UserDetailP>() {
             @Override

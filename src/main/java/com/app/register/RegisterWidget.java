@@ -88,7 +88,7 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 		widgetView.onDestroy();
 	}
 	@Override
-   	protected void bindListeners() {
+   	protected void addListeners() {
 		btnGirl.setOnClickListener(this);
 		btnBoy.setOnClickListener(this);
 		btnNext.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 	protected void initData() {
 	}
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		setLayout(R.Layout.register_layout);
 		boyImage = (ImageView) findViewById(R.Id.imgView_register_boy);
 		girlImage = (ImageView) findViewById(R.Id.imgView_register_girl);
@@ -181,7 +181,7 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 		  // This is a separate if chain, so these ids are checked even after a branch above has
 		  // run.
 		  if (index == R.Id.txtView_xieyi) {
-			presenter.getAppController().getFunctionRouter().openAgreement();
+			presenter.getAppController().getNavigator().openAgreement();
 		  } else if (index == R.Id.txt_login) {
 			openLogin();
 		}

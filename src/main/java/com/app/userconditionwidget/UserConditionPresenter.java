@@ -22,7 +22,7 @@ public class UserConditionPresenter extends BasePresenter {
 	public UserConditionPresenter(UserConditionView view) {
 		this.view = view;
 		dataManager = AppManager.getDataService();
-		currentUser = dataManager.getLoginUser();
+		currentUser = dataManager.getUserDetail();
 
 		// Starts empty, so submit treats any field no setter has touched as not chosen and keeps
 		// the user's existing value.
@@ -89,12 +89,12 @@ public class UserConditionPresenter extends BasePresenter {
 		if (condition.getRe_city() != null) {
 			currentUser.setRe_city(condition.getRe_city());
 		}
-		dataManager.updateUserDetail(currentUser,
+		dataManager.saveUserDetail(currentUser,
 				new ResultCallback<UserDetailP>() {
 					@Override
 					public void onResult(UserDetailP obj) {
 						view.hideProgress();
-						if (checkResponse(obj, false)) {
+						if (checkResult(obj, false)) {
 							if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 								view.finish();
 								// The cached current user is replaced only when the response

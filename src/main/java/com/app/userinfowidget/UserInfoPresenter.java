@@ -2,7 +2,7 @@ package com.app.userinfowidget;
 
 import android.text.TextUtils;
 
-import com.app.activity.presenter.BasePresenter;
+import com.app.activity.base.BasePresenter;
 import com.app.controller.AppManager;
 import com.app.controller.DataService;
 import com.app.controller.ResultCallback;
@@ -138,7 +138,7 @@ public class UserInfoPresenter extends BasePresenter {
 	 */
 	public void loadUserDetail(){
 		view.showProgress();
-		repository.loadUserDetail("", new ResultCallback<UserDetailP>(){
+		repository.getUserDetail("", new ResultCallback<UserDetailP>(){
 			@Override
 			public void onResult(UserDetailP arg0) {
 				

@@ -127,7 +127,7 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		setLayout(R.layout.user_info_layout);
 		imageLoader = new ImageLoader(R.drawable.avatar_default);
 		// The multi-choice dialogs in showItem reuse these arrays and load the same array
@@ -656,9 +656,9 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 			// DataService, and nothing happens when that user is null.
 			if (intent.getAction().equals(
 					imageLoader.getAppController().getAvatarAction())) {
-				UserDetailP user = AppManager.getDataService().getLoginUser();
+				UserDetailP user = AppManager.getDataService().getUserDetail();
 				if (user != null) {
-					imageLoader.loadImage(user.getAvatar(),
+					imageLoader.displayImage(user.getAvatar(),
 							avatarImage);
 				}
 			}

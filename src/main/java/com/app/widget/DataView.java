@@ -1,6 +1,6 @@
 package com.app.widget;
 
-import com.app.model.record.AdRecord;
+import com.app.model.form.AdRecord;
 
 public interface DataView {
     public void showRecord(AdRecord adRecord);

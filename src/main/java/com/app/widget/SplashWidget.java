@@ -54,12 +54,12 @@ public class SplashWidget extends BaseWidget implements SplashView {
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		presenter.loadAd();
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void addListeners() {
 
 		skipButton.setOnClickListener(new OnClickListener() {
 			@Override
@@ -118,7 +118,7 @@ public class SplashWidget extends BaseWidget implements SplashView {
 				|| baseInfo.getImage_url().startsWith("https")) // 网络图片
 		{
 			ImageLoader loader = new ImageLoader(-1);
-			loader.display(baseInfo.getImage_url(), adImage);
+			loader.displayImage(baseInfo.getImage_url(), adImage);
 		} else // 本地文件
 		{
 			Uri uri = Uri.fromFile(new File(baseInfo.getImage_url()));

@@ -92,7 +92,7 @@ public class UserSummaryWidget extends BaseWidget implements View.OnClickListene
 		if (avatarReceiver == null) {
 			avatarReceiver = new UserChangeReceiver();
 			IntentFilter filter = new IntentFilter();
-			filter.addAction(presenter.getAppContext().getAvatarAction());
+			filter.addAction(presenter.getAppController().getAvatarAction());
 			broadcastManager = LocalBroadcastManager.getInstance(getContext());
 			broadcastManager.registerReceiver(avatarReceiver, filter);
 		}
@@ -103,15 +103,15 @@ public class UserSummaryWidget extends BaseWidget implements View.OnClickListene
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		UserDetailP userP = presenter.getUserDetail();
-        imageLoader.displayAvatar(userP.getAvatar(), avatarView);
+        imageLoader.displayImage(userP.getAvatar(), avatarView);
 		refreshUser();
 		
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void addListeners() {
 		avatarView.setOnClickListener(this);
 		cardButton.setOnClickListener(this);
 		editButton.setOnClickListener(this);
@@ -131,10 +131,10 @@ public class UserSummaryWidget extends BaseWidget implements View.OnClickListene
 	public void onClick(View v) {
 		int i = v.getId();
 		if (i == cardButton.getId()) {
-			presenter.getAppContext().getNavigator().openCard();
+			presenter.getAppController().getNavigator().openCard();
 
 		} else if (i == editButton.getId()) {
-			presenter.getAppContext().getNavigator().openEdit();
+			presenter.getAppController().getNavigator().openEdit();
 		} else if (i == avatarView.getId()) {
 			presenter.onAvatarClick();
 		} else if (i == R.id.iv_back) {
@@ -160,7 +160,7 @@ public class UserSummaryWidget extends BaseWidget implements View.OnClickListene
 	@Override
 	public void showUserDetail(UserDetailP user) {
 		fillUserInfo(user);
-		imageLoader.displayAvatar(user.getAvatar(), avatarView);
+		imageLoader.displayImage(user.getAvatar(), avatarView);
 	}
 
 	/**
@@ -183,8 +183,8 @@ public class UserSummaryWidget extends BaseWidget implements View.OnClickListene
 
 	public void sendAvatarBroadcast(boolean isNative, String url) {
 		Intent intent = new Intent();
-		intent.setAction(presenter.getAppContext()
-				.getAvatarBroadcastAction());
+		intent.setAction(presenter.getAppController()
+				.getAvatarAction());
 		if (Build.VERSION.SDK_INT >= 12) {
 			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
@@ -248,7 +248,7 @@ public class UserSummaryWidget extends BaseWidget implements View.OnClickListene
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(
-					presenter.getAppContext().getAvatarAction())) {
+					presenter.getAppController().getAvatarAction())) {
 				refreshUser();
 			}
 		}

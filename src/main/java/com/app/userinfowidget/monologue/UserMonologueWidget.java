@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.app.activity.presenter.BasePresenter;
+import com.app.activity.base.BasePresenter;
 import com.app.ui.BaseView;
 import com.app.ui.BaseWidget;
 import com.module.widget.R;
@@ -19,7 +19,7 @@ public class UserMonologueWidget extends BaseWidget implements View.OnClickListe
 	private EditText contentEdit;
 	private Button saveButton;
 	
-	private MonologueScreen view;
+	private MonologueView view;
 	private MonologuePresenter presenter;
 	
 	public UserMonologueWidget(Context context) {
@@ -40,15 +40,15 @@ public class UserMonologueWidget extends BaseWidget implements View.OnClickListe
 	}
 
 	@Override
-	protected void initViews() {
-		inflateLayout(R.layout.user_center_update_monologue);
+	protected void initView() {
+		setLayout(R.layout.user_center_update_monologue);
 		
 		contentEdit = (EditText) findViewById(R.id.edittxt_user_info_monologue);
 		saveButton = (Button) findViewById(R.id.btn_user_info_monologue_save);
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void addListeners() {
 		saveButton.setOnClickListener(this);
 	}
 
@@ -65,8 +65,8 @@ public class UserMonologueWidget extends BaseWidget implements View.OnClickListe
 
 	@Override
 	public void setWidgetView(BaseView view) {
-		// The host screen must implement MonologueScreen, or this cast throws.
-		this.view = (MonologueScreen) view;
+		// The host screen must implement MonologueView, or this cast throws.
+		this.view = (MonologueView) view;
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.app.userinfowidget.nickname;
 
-import com.app.activity.presenter.BasePresenter;
+import com.app.activity.base.BasePresenter;
 import com.app.controller.AppManager;
 import com.app.controller.DataService;
 import com.app.controller.ResultCallback;
@@ -11,11 +11,11 @@ import com.app.ui.BaseView;
 
 public class NickNamePresenter extends BasePresenter {
 
-	private NickNameWidgetView view;
+	private NickNameView view;
 	private DataService repository = null;
 	private UserDetailP userDetail;
 	
-	public NickNamePresenter(NickNameWidgetView view) {
+	public NickNamePresenter(NickNameView view) {
 		this.view = view;
 		repository = AppManager.getInstance();
 		userDetail = repository.getUserDetail();
@@ -74,7 +74,7 @@ public class NickNamePresenter extends BasePresenter {
 	  * user's sex.
 	  */
 	 public void routeAfterSave(){
-			StartProcess process = getAppManager().getStartProcess();
+			StartProcess process = getAppController().getStartProcess();
 			if(process == null)
 				view.finish();
 			else

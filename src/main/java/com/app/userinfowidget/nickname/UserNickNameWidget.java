@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.activity.presenter.BasePresenter;
+import com.app.activity.base.BasePresenter;
 import com.app.model.protocol.UserDetailP;
 import com.app.ui.BaseView;
 import com.app.ui.BaseWidget;
@@ -23,7 +23,7 @@ import com.module.widget.R;
  * Edits nickname and birthday and shows diamond balance, monthly letter status and account id. Two
  * buttons start purchase flows.
  */
-public class UserNickNameWidget extends BaseWidget implements TextWatcher, View.OnClickListener,NickNameWidgetView{
+public class UserNickNameWidget extends BaseWidget implements TextWatcher, View.OnClickListener,NickNameView{
 
 	private NickNameView view;
 	private NickNamePresenter presenter;
@@ -82,8 +82,8 @@ public class UserNickNameWidget extends BaseWidget implements TextWatcher, View.
 	}
 
 	@Override
-	protected void initViews() {
-		inflateLayout(R.layout.user_center_info_nickname);
+	protected void initView() {
+		setLayout(R.layout.user_center_info_nickname);
 		
 		nicknameEdit = (EditText) findViewById(R.id.edittxt_user_info_new_nickname);
 		saveButton = (Button) findViewById(R.id.btn_user_center_info_nickname);
@@ -128,7 +128,7 @@ public class UserNickNameWidget extends BaseWidget implements TextWatcher, View.
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void addListeners() {
 		saveButton.setOnClickListener(this);
 		nicknameEdit.addTextChangedListener(this);
 		birthLayout.setOnClickListener(this);

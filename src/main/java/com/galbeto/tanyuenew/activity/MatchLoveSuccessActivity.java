@@ -39,7 +39,7 @@ public class MatchLoveSuccessActivity extends YFBaseActivity implements
         user.setNickname(matchUserForm.getNickname());
         // The matched user is cached by uid before the chat opens. finish() then closes this page,
         // so back from the chat does not return here.
-        successWidget.getPresenter().getUserCache().addUser(
+        successWidget.getPresenter().getAppController().cacheUser(
             user.getUid(), user);
         goTo(ChatActivity.class, matchUserForm);
         finish();

@@ -39,6 +39,9 @@ public class MessageActivity extends YFBaseActivity implements
         showToastRes(R.string.message_last);
     }
 
+    @Override public void onMessagesChanged() {
+    }
+
     @Override protected void setupTitleBar() {
         super.setupTitleBar();
         // The right title button forwards to the widget.

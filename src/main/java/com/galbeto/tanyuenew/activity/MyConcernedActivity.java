@@ -40,6 +40,9 @@ public class MyConcernedActivity extends YFBaseActivity implements
         showToastRes(R.string.message_last);
     }
 
+    @Override public void onMessagesChanged() {
+    }
+
     @Override protected void setupTitleBar() {
         super.setupTitleBar();
         setRightClick(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class RegisterActivity extends YFBaseActivity implements
         super.setupTitleBar();
         // The login button also finishes this page. openLogin, by contrast, leaves this page in
         // the stack.
-        setRightButtonText(R.string.reg_login, new View.OnClickListener() {
+        setRightTextRes(R.string.reg_login, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

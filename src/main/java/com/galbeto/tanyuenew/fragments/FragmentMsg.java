@@ -88,7 +88,7 @@ public class FragmentMsg extends BaseFragment implements MessageView, PairDispla
     }
 
     public void showUnreadCount() {
-        int count = messageWidget.getPresenter().getAppController().getUnreadMessageCount();
+        int count = messageWidget.getPresenter().getAppController().getUnreadCount();
         // A negative count is shown as 0.
         if (count < 0) count = 0;
         matchCountText.setText(Integer.toString(count) + "个聊天消息未读");
@@ -137,12 +137,19 @@ public class FragmentMsg extends BaseFragment implements MessageView, PairDispla
 
     // 消息列表已经加载完毕
     @Override
-    public void noMoreMessages() {
+    public void onNoMoreMessage() {
         showToast(R.string.message_last);
     }
 
     @Override
     public void onMessagesChanged() {
+    }
+
+    /**
+     * The chat tab has no title bar, so there is no ignore-all button to show.
+     */
+    @Override
+    public void showIgnoreButton() {
     }
 
     @Override

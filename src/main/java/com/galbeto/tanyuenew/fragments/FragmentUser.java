@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.activity.image.ImageLoader;
+import com.app.activity.base.ImageLoader;
 import com.app.controller.AppManager;
 import com.app.controller.DataService;
 import com.app.model.AppContext;
@@ -113,7 +113,7 @@ public class FragmentUser extends BaseFragment implements View.OnClickListener {
         if (avatarLoader == null) {
             avatarLoader = new ImageLoader(R.drawable.avatar_default);
         }
-        UserDetailP user = AppManager.getInstance().getCurrentUser();
+        UserDetailP user = AppManager.getInstance().getUserDetail();
         // With no current user the avatar and nickname keep their layout defaults.
         if (user != null) {
             avatarLoader.displayImage(user.getAvatar(), avatarView);
@@ -182,7 +182,7 @@ public class FragmentUser extends BaseFragment implements View.OnClickListener {
         IntentFilter filter = new IntentFilter();
         avatarReceiver = new AvatarReceiver();
         // Listens only for the avatar update action named by the loader's controller.
-        filter.addAction(avatarLoader.getController().getAvatarUpdateAction());
+        filter.addAction(avatarLoader.getAppController().getAvatarAction());
         broadcastManager.registerReceiver(avatarReceiver, filter);
     }
 
@@ -194,8 +194,8 @@ public class FragmentUser extends BaseFragment implements View.OnClickListener {
             // Reloads the current user's avatar on each matching broadcast; the intent extras are
             // not read.
             if (intent.getAction().equals(
-                    avatarLoader.getController().getAvatarUpdateAction())) {
-                UserDetailP user = AppManager.getInstance().getCurrentUser();
+                    avatarLoader.getAppController().getAvatarAction())) {
+                UserDetailP user = AppManager.getInstance().getUserDetail();
                 if (user != null) {
                     avatarLoader.displayImage(user.getAvatar(), avatarView);
                 }

@@ -6,14 +6,14 @@ package com.app.matchlove.res;
  * then a 16-bit entry index. A value must equal the id that the packaged resource table holds for
  * that name. Otherwise a lookup through Resources either throws NotFoundException or returns a
  * different resource. Values inside one nested class must stay distinct. The same name in two
- * classes is fine, because the type bytes differ; for example app_name appears in both Id and
- * StringRes.
+ * classes is fine, because the type bytes differ; for example app_name appears in both id and
+ * string.
  */
-public final class ResourceIds {
+public final class R {
   /**
    * Animation ids, type byte 0x04; 0x7f040000 is 2130968576.
    */
-  public static final class Anim {
+  public static final class anim {
     /**
      * Fields with an initializer are compile-time constants. The compiler copies the number into
      * every class that reads them, so a change here does not reach already compiled callers until
@@ -28,7 +28,7 @@ public final class ResourceIds {
     /**
      * Blank final, assigned once in the static block below. Unlike the initialized fields it is
      * not a compile-time constant. It is not inlined into other classes, and it cannot serve as a
-     * switch case label or annotation value. Reading it triggers initialization of Anim. Dropping
+     * switch case label or annotation value. Reading it triggers initialization of anim. Dropping
      * the assignment, or assigning it twice, fails compilation.
      */
     public static final int transition_in;
@@ -46,7 +46,7 @@ public final class ResourceIds {
    * Drawable ids, type byte 0x02. 0x7f020000 is 2130837504, so arrow_right at 2130837515 is entry
    * 11.
    */
-  public static final class Drawable {
+  public static final class drawable {
     public static final int arrow_right = 2130837515;
     public static final int arrow_right_gray = 2130837516;
     public static final int avatar_default;
@@ -194,7 +194,7 @@ public final class ResourceIds {
    * Layout ids, type byte 0x03. 0x7f030000 is 2130903040, so activity_crop at 2130903044 is entry
    * 4.
    */
-  public static final class Layout {
+  public static final class layout {
     public static final int activity_crop = 2130903044;
     public static final int activity_photo = 2130903062;
     public static final int app_download_notification = 2130903088;
@@ -236,7 +236,7 @@ public final class ResourceIds {
    * Declarations are sorted by name, not by value: app_name_title (2131427565) has a lower id than
    * app_logo, which is declared before it.
    */
-  public static final class Id {
+  public static final class id {
     public static final int app_logo = 2131427566;
     public static final int app_logo_province = 2131427567;
     public static final int app_name = 2131427568;
@@ -430,7 +430,7 @@ public final class ResourceIds {
   /**
    * String ids, type byte 0x08. 0x7f080000 is 2131230720, which is camera_pop_camera, entry 0.
    */
-  public static final class StringRes {
+  public static final class string {
     public static final int app_name = 2131230821;
     public static final int btn_open_net = 2131230736;
     public static final int btn_open_net_cancel = 2131230737;
@@ -499,7 +499,7 @@ public final class ResourceIds {
   /**
    * Style ids, type byte 0x0a. BButton at 2131361792 is 0x7f0a0000, entry 0.
    */
-  public static final class Style {
+  public static final class style {
     public static final int AppBaseTheme = 2131361815;
     public static final int AppTheme = 2131361816;
     public static final int BButton = 2131361792;

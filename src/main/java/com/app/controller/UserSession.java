@@ -1,0 +1,47 @@
+package com.app.controller;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.app.activity.CameraActivity;
+import com.app.activity.CropActivity;
+import com.app.model.protocol.AvatarUploadResultP;
+import com.app.model.protocol.BaseProtocol;
+
+/**
+ * What the login user does with their account: album photos and purchases.
+ */
+public class UserSession {
+
+	/**
+	 * Picks a photo from the gallery and adds it to the user's album on the server.
+	 */
+	public void pickAlbum() {
+		final Activity activity = AppController.getInstance().getActivity();
+		if (!(activity instanceof CameraActivity)) {
+			return;
+		}
+		((CameraActivity) activity).openGallery(new ResultCallback<String>() {
+			@Override
+			public void onResult(String path) {
+				AppManager.getInstance().upload("/user/album", path, AvatarUploadResultP.class,
+						new ResultCallback<AvatarUploadResultP>() {
+							@Override
+							public void onResult(AvatarUploadResultP obj) {
+								if (obj != null && obj.getError() != BaseProtocol.Error.ErrorNone.getValue()) {
+									Toast.makeText(activity, obj.getError_reason(), Toast.LENGTH_SHORT).show();
+								}
+							}
+						}, null);
+			}
+		}, CropActivity.class);
+	}
+
+	public void buyDiamonds() {
+		AppManager.getInstance().getPayManager().buyDiamonds();
+	}
+
+	public void buyWrite() {
+		AppManager.getInstance().getPayManager().buyMonthly();
+	}
+}

@@ -1,0 +1,7 @@
+package com.app.model.bean;
+
+/**
+ * A group of users as the match page shows it.
+ */
+public class UserGroupUIB {
+}

@@ -1,0 +1,11 @@
+package com.galbeto.tanyuenew.activity;
+
+import com.app.activity.YFBaseActivity;
+import com.app.ui.BaseWidget;
+
+public class ChongZhiActivity extends YFBaseActivity {
+
+    @Override protected BaseWidget createWidget() {
+        return null;
+    }
+}
