@@ -16,10 +16,6 @@ public class SwipeMenu {
         this.context = context;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     /** Adds an item. */
     public void a(SwipeMenuItem item) {
         items.add(item);

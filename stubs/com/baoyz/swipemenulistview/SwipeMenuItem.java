@@ -49,27 +49,10 @@ public class SwipeMenuItem {
         width = px;
     }
 
-    public Drawable getBackground() {
-        return background;
-    }
-
-    public Drawable getIcon() {
-        return icon;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public int getTitleSize() {
-        return titleSize;
-    }
-
-    public int getTitleColor() {
-        return titleColor;
-    }
-
-    public int getWidth() {
-        return width;
-    }
+    public Drawable getBackground() { return background; }
+    public Drawable getIcon() { return icon; }
+    public String getTitle() { return title; }
+    public int getTitleSize() { return titleSize; }
+    public int getTitleColor() { return titleColor; }
+    public int getWidth() { return width; }
 }

@@ -35,14 +35,9 @@ public class SwipeMenuListView extends ListView {
     }
 
     public interface OnSwipeListener {
-        /** A swipe on the row at this list position starts. */
-        void a(int position);
-
-        /** The swipe ends. */
-        void b(int position);
-
-        /** May the row at this list position be swiped? */
-        boolean c(int position);
+        void a(int position);      // a swipe on the row at this list position starts
+        void b(int position);      // the swipe ends
+        boolean c(int position);   // may the row at this list position be swiped?
     }
 
     private SwipeMenuCreator creator;
@@ -105,12 +100,7 @@ public class SwipeMenuListView extends ListView {
 
     /** Closes the open menu, if any. */
     public void a() {
-        openIndex = -1;
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof Row) {
-                ((Row) getChildAt(i)).setOpen(false);
-            }
-        }
+        setOpenIndex(-1);
     }
 
     /** Opens the menu of the last long-pressed row (if OnSwipeListener.c allows it). */
@@ -166,19 +156,17 @@ public class SwipeMenuListView extends ListView {
     }
 
     private void showMenu(int index) {
+        setOpenIndex(index);
+        Row row = rowAt(index);
+        lastContent = row != null ? row.content : inner.getView(index, null, this); // maybe off screen
+    }
+
+    private void setOpenIndex(int index) {
         openIndex = index;
-        lastContent = null;
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof Row) {
-                Row row = (Row) getChildAt(i);
-                row.setOpen(row.position == index);
-                if (row.position == index) {
-                    lastContent = row.content;
-                }
+                ((Row) getChildAt(i)).setOpen(((Row) getChildAt(i)).position == index);
             }
-        }
-        if (lastContent == null) {
-            lastContent = inner.getView(index, null, this); // row not on screen
         }
     }
 
@@ -271,55 +259,16 @@ public class SwipeMenuListView extends ListView {
             this.wrapped = wrapped;
         }
 
-        @Override
-        public int getCount() {
-            return wrapped.getCount();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return wrapped.getItem(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return wrapped.getItemId(position);
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return wrapped.hasStableIds();
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return wrapped.getViewTypeCount();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return wrapped.getItemViewType(position);
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            return wrapped.isEnabled(position);
-        }
-
-        @Override
-        public boolean areAllItemsEnabled() {
-            return wrapped.areAllItemsEnabled();
-        }
-
-        @Override
-        public void registerDataSetObserver(DataSetObserver observer) {
-            wrapped.registerDataSetObserver(observer);
-        }
-
-        @Override
-        public void unregisterDataSetObserver(DataSetObserver observer) {
-            wrapped.unregisterDataSetObserver(observer);
-        }
+        @Override public int getCount() { return wrapped.getCount(); }
+        @Override public Object getItem(int position) { return wrapped.getItem(position); }
+        @Override public long getItemId(int position) { return wrapped.getItemId(position); }
+        @Override public boolean hasStableIds() { return wrapped.hasStableIds(); }
+        @Override public int getViewTypeCount() { return wrapped.getViewTypeCount(); }
+        @Override public int getItemViewType(int position) { return wrapped.getItemViewType(position); }
+        @Override public boolean isEnabled(int position) { return wrapped.isEnabled(position); }
+        @Override public boolean areAllItemsEnabled() { return wrapped.areAllItemsEnabled(); }
+        @Override public void registerDataSetObserver(DataSetObserver o) { wrapped.registerDataSetObserver(o); }
+        @Override public void unregisterDataSetObserver(DataSetObserver o) { wrapped.unregisterDataSetObserver(o); }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {

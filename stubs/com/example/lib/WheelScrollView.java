@@ -57,10 +57,6 @@ public class WheelScrollView extends ScrollView {
         rebuild();
     }
 
-    public int getOffset() {
-        return offset;
-    }
-
     public void setItems(List<String> list) {
         items.clear();
         if (list != null) {
@@ -68,10 +64,6 @@ public class WheelScrollView extends ScrollView {
         }
         selectedIndex = Math.max(0, Math.min(selectedIndex, items.size() - 1));
         rebuild();
-    }
-
-    public List<String> getItems() {
-        return items;
     }
 
     /** Selects items[index], scrolls to it and reports it. */

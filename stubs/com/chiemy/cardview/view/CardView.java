@@ -20,32 +20,15 @@ public class CardView extends FrameLayout {
 
     /** What the card stack reports (MatchLoveWidget implements it). */
     public interface b {
-        /** The top card was clicked. */
-        void a(View view, int position);
-
-        /** The last card is gone: load more. */
-        void n();
-
-        /** The top card is being liked (swiped right); called before it leaves. */
-        void a(View topView);
-
-        /** The top card is dragged toward like. */
-        boolean o();
-
-        /** The top card is dragged toward pass. */
-        boolean q();
-
-        /** The top card is back in the middle (or a swipe was called off). */
-        void r();
-
-        /** The stack moved on to the next card. */
-        void s();
-
-        /** The swipe is over. */
-        void t();
-
-        /** Asked before a like goes through; false calls it off and the card stays. */
-        boolean v();
+        void a(View view, int position); // the top card was clicked
+        void n();                        // the last card is gone: load more
+        void a(View topView);            // the top card is being liked, called before it leaves
+        boolean o();                     // the top card is dragged toward like
+        boolean q();                     // the top card is dragged toward pass
+        void r();                        // the top card is back in the middle, or a like was called off
+        void s();                        // the stack moved on to the next card
+        void t();                        // the swipe is over
+        boolean v();                     // asked before a like goes through: false calls it off
     }
 
     private static final int SHOWN_CARDS = 3;
@@ -219,85 +202,61 @@ public class CardView extends FrameLayout {
         return canMove && topView != null && !a;
     }
 
+    /**
+     * Dragging the top card sideways moves it: o()/q()/r() as it crosses to the like side, the
+     * pass side or back to the middle; released past a quarter of the width it is swiped.
+     */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dx = Math.abs(ev.getX() - downX);
-                if (canDrag() && dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
-                    dragging = true;
-                    if (getParent() != null) {
-                        getParent().requestDisallowInterceptTouchEvent(true);
-                    }
-                    return true;
-                }
-                break;
-            default:
-                break;
-        }
-        return false;
-    }
-
-    /** Drag the top card: o()/q()/r() as it crosses sides, a swipe past a quarter width on release. */
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (!canDrag()) {
-            return super.onTouchEvent(ev);
-        }
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
         float dx = ev.getX() - downX;
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                dragging = false;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging && Math.abs(dx) > touchSlop) {
-                    dragging = true;
-                }
-                if (dragging) {
-                    drag(dx);
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (dragging) {
-                    release(ev.getActionMasked() == MotionEvent.ACTION_UP ? dx : 0);
-                }
-                dragging = false;
-                return true;
-            default:
-                return true;
+        if (action == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+            dragging = false;
+            dragState = 0;
+        } else if (action == MotionEvent.ACTION_MOVE && !dragging && canDrag()
+                && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
+            dragging = true;
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel); // the card gets no click for this touch
+            cancel.recycle();
         }
+        if (dragging && topView != null) {
+            if (action == MotionEvent.ACTION_MOVE) {
+                drag(dx);
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                dragging = false;
+                release(action == MotionEvent.ACTION_UP ? dx : 0);
+            }
+            return true;
+        }
+        boolean handled = super.dispatchTouchEvent(ev);
+        return handled || (action == MotionEvent.ACTION_DOWN && canDrag());
     }
 
     private void drag(float dx) {
         topView.setTranslationX(dx);
         topView.setRotation(dx / 40f);
         int state = dx > touchSlop ? 1 : (dx < -touchSlop ? -1 : 0);
-        if (state != dragState) {
-            dragState = state;
-            if (listener != null) {
-                if (state > 0) {
-                    listener.o();
-                } else if (state < 0) {
-                    listener.q();
-                } else {
-                    listener.r();
-                }
+        if (state != dragState && listener != null) {
+            if (state > 0) {
+                listener.o();
+            } else if (state < 0) {
+                listener.q();
+            } else {
+                listener.r();
             }
         }
+        dragState = state;
     }
 
     private void release(float dx) {
-        dragState = 0;
-        float threshold = getWidth() > 0 ? getWidth() / 4f
-                : 100 * getResources().getDisplayMetrics().density;
+        float threshold = getWidth() > 0 ? getWidth() / 4f : 100 * getResources().getDisplayMetrics().density;
         if (dx > threshold) {
             b(false);
         } else if (dx < -threshold) {

@@ -66,10 +66,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode == null ? Mode.DISABLED : mode;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     /** Stored only (the stand-in has no side indicators). */
     public void setShowIndicator(boolean show) {
         showIndicator = show;

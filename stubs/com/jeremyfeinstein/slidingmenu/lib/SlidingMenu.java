@@ -199,10 +199,6 @@ public class SlidingMenu extends FrameLayout {
         this.mode = mode;
     }
 
-    public int getMode() {
-        return mode;
-    }
-
     public void setOnOpenListener(OnOpenListener listener) {
         openListener = listener;
     }
@@ -211,6 +207,7 @@ public class SlidingMenu extends FrameLayout {
         secondaryOpenListener = listener;
     }
 
+    /** An open menu leaves this many pixels of the content visible. */
     public void setBehindOffset(int px) {
         behindOffset = px;
         applyOffset();
@@ -220,40 +217,12 @@ public class SlidingMenu extends FrameLayout {
         setBehindOffset(getResources().getDimensionPixelSize(dimenRes));
     }
 
-    public int getBehindOffset() {
-        return behindOffset;
-    }
-
-    /** Stored only: the stand-in draws no shadow. */
-    public void setShadowWidth(int px) {
-        shadowWidth = px;
-    }
-
-    public void setShadowWidthRes(int dimenRes) {
-        setShadowWidth(getResources().getDimensionPixelSize(dimenRes));
-    }
-
-    public void setShadowDrawable(Drawable drawable) {
-        shadowDrawable = drawable;
-    }
-
+    // Stored only: the stand-in draws no shadow or fade, and menus open by call, not by dragging.
+    public void setShadowWidthRes(int dimenRes) { shadowWidth = getResources().getDimensionPixelSize(dimenRes); }
+    public void setShadowDrawable(Drawable drawable) { shadowDrawable = drawable; }
     @SuppressWarnings("deprecation")
-    public void setShadowDrawable(int drawableRes) {
-        setShadowDrawable(getResources().getDrawable(drawableRes));
-    }
-
-    /** Stored only. */
-    public void setFadeDegree(float degree) {
-        fadeDegree = degree;
-    }
-
-    /** Stored only: menus open through showMenu/showSecondaryMenu, not by dragging. */
-    public void setTouchModeAbove(int touchMode) {
-        touchModeAbove = touchMode;
-    }
-
-    /** Stored only. */
-    public void setBehindScrollScale(float scale) {
-        behindScrollScale = scale;
-    }
+    public void setShadowDrawable(int drawableRes) { setShadowDrawable(getResources().getDrawable(drawableRes)); }
+    public void setFadeDegree(float degree) { fadeDegree = degree; }
+    public void setTouchModeAbove(int touchMode) { touchModeAbove = touchMode; }
+    public void setBehindScrollScale(float scale) { behindScrollScale = scale; }
 }

@@ -28,10 +28,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         itemTextResourceId = id;
     }
 
-    public int getItemTextResource() {
-        return itemTextResourceId;
-    }
-
     @Override
     public View getItem(int index, View convertView, ViewGroup parent) {
         if (index < 0 || index >= getItemsCount()) {
