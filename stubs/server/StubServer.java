@@ -70,6 +70,8 @@ public class StubServer {
     /** Chat messages in order: from, to, content, read. */
     final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
     final Map<String, Long> seen = new HashMap<String, Long>();
+    /** The last code sent to each phone number. */
+    final Map<String, String> codes = new HashMap<String, String>();
     private HttpServer http;
     private String base;
     private int nextUid = 100001;
@@ -157,6 +159,8 @@ public class StubServer {
             return ad;
         } else if (path.equals("/ad/click")) {
             return ok("");
+        } else if (path.equals("/phone/code")) {
+            return sendCode(str(req, "mobile"));
         } else if (me == null) {
             return fail("请先登录");
         }
@@ -220,6 +224,21 @@ public class StubServer {
             reply.put("auth", "mobile");
         }
         return reply;
+    }
+
+    /** The SMS gateway's part: a new code for the phone, shown in the reply's message. */
+    Map<String, Object> sendCode(String mobile) {
+        if (!mobile.matches("1\\d{10}")) {
+            return fail("手机号码格式不正确");
+        }
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        codes.put(mobile, code);
+        return ok("验证码已发送：" + code);
+    }
+
+    /** Whether the code is the one last sent to the phone; a right code is used up. */
+    boolean checkCode(String mobile, String code) {
+        return code.length() > 0 && code.equals(codes.get(mobile)) && codes.remove(mobile) != null;
     }
 
     Map<String, Object> newUser(int sex, String age) {

@@ -12,166 +12,114 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A vertical picker: offset rows above and below the selected one, the selected row highlighted.
- * When a drag ends the wheel snaps to the nearest item (no fling) and reports it; a tap picks the
- * tapped row. selectedIndex is always an index into the items list.
- */
+/** offset rows above and below the highlighted selection; a touch ends snapped to the nearest or tapped row. */
 public class WheelScrollView extends ScrollView {
 
-    /** Told the selected item after setSeletion and whenever a touch on the wheel ends. */
-    public static class OnWheelViewListener {
-        public void onSelected(int selectedIndex, String item) {
-        }
-    }
+	/** Told the selected item after setSeletion and whenever a touch on the wheel ends. */
+	public static class OnWheelViewListener {
+		public void onSelected(int selectedIndex, String item) {
+		}
+	}
 
-    private static final int SELECTED_COLOR = 0xff0288ce;
-    private static final int OTHER_COLOR = 0xffbbbbbb;
+	private final LinearLayout column;
+	private final List<String> items = new ArrayList<String>();
+	private final int rowHeight;
+	private int offset = 1, selected;
+	private boolean scrollPending;
+	private float downY;
+	private OnWheelViewListener listener;
 
-    private final LinearLayout column;
-    private final List<String> items = new ArrayList<String>();
-    private final int itemHeight;
-    private int offset = 1;
-    private int selectedIndex;
-    private boolean scrollPending;
-    private float downY;
-    private OnWheelViewListener listener;
+	public WheelScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setVerticalScrollBarEnabled(false);
+		setOverScrollMode(OVER_SCROLL_NEVER);
+		rowHeight = (int) (40 * getResources().getDisplayMetrics().density);
+		addView(column = new LinearLayout(context));
+		column.setOrientation(LinearLayout.VERTICAL);
+	}
 
-    public WheelScrollView(Context context) {
-        this(context, null);
-    }
+	public int getSelectedIndex() { return selected; }
+	public void setOnWheelViewListener(OnWheelViewListener listener) { this.listener = listener; }
 
-    public WheelScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setVerticalScrollBarEnabled(false);
-        setOverScrollMode(OVER_SCROLL_NEVER);
-        itemHeight = (int) (40 * context.getResources().getDisplayMetrics().density);
-        column = new LinearLayout(context);
-        column.setOrientation(LinearLayout.VERTICAL);
-        addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-    }
+	/** Rows shown above and below the selected one. */
+	public void setOffset(int offset) {
+		this.offset = Math.max(0, offset);
+		setItems(new ArrayList<String>(items));
+	}
 
-    /** Rows shown above and below the selected one. */
-    public void setOffset(int offset) {
-        this.offset = Math.max(0, offset);
-        rebuild();
-    }
+	public void setItems(List<String> list) {
+		items.clear();
+		if (list != null) items.addAll(list);
+		column.removeAllViews();
+		for (int i = -offset; i < items.size() + offset; i++) {
+			TextView row = new TextView(getContext());
+			row.setGravity(Gravity.CENTER);
+			row.setTextSize(18);
+			row.setSingleLine(true);
+			row.setText(i >= 0 && i < items.size() ? items.get(i) : "");
+			column.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight));
+		}
+		select(selected, false);
+	}
 
-    public void setItems(List<String> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
-        selectedIndex = Math.max(0, Math.min(selectedIndex, items.size() - 1));
-        rebuild();
-    }
+	/** Selects items[index], scrolls to it and reports it. */
+	public void setSeletion(int index) {
+		if (!items.isEmpty()) select(index, true);
+	}
 
-    /** Selects items[index], scrolls to it and reports it. */
-    public void setSeletion(int index) {
-        if (items.isEmpty()) {
-            return;
-        }
-        select(index);
-        scrollPending = true;
-        scrollTo(0, selectedIndex * itemHeight);
-        report();
-    }
+	private void select(int index, boolean report) {
+		selected = nearest(index * rowHeight);
+		highlight(selected);
+		scrollTo(0, selected * rowHeight);
+		scrollPending = true; // and again once laid out
+		if (report && listener != null) listener.onSelected(selected, items.get(selected));
+	}
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
+	private int nearest(int scrollY) {
+		return Math.max(0, Math.min(items.size() - 1, Math.round(scrollY / (float) rowHeight)));
+	}
 
-    public String getSelectedItem() {
-        return items.isEmpty() ? null : items.get(selectedIndex);
-    }
+	private void highlight(int index) {
+		for (int i = 0; i < column.getChildCount(); i++) {
+			((TextView) column.getChildAt(i)).setTextColor(i - offset == index ? 0xff0288ce : 0xffbbbbbb);
+		}
+	}
 
-    public void setOnWheelViewListener(OnWheelViewListener listener) {
-        this.listener = listener;
-    }
+	@Override
+	protected void onMeasure(int widthSpec, int heightSpec) {
+		super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(rowHeight * (offset * 2 + 1), MeasureSpec.EXACTLY));
+	}
 
-    private void rebuild() {
-        column.removeAllViews();
-        for (int i = -offset; i < items.size() + offset; i++) {
-            TextView row = new TextView(getContext());
-            row.setGravity(Gravity.CENTER);
-            row.setTextSize(18);
-            row.setSingleLine(true);
-            if (i >= 0 && i < items.size()) {
-                row.setText(items.get(i));
-            }
-            column.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    itemHeight));
-        }
-        highlight(selectedIndex);
-        scrollPending = true;
-        requestLayout();
-    }
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		if (scrollPending) scrollTo(0, selected * rowHeight);
+		scrollPending = false;
+	}
 
-    private void select(int index) {
-        selectedIndex = Math.max(0, Math.min(index, items.size() - 1));
-        highlight(selectedIndex);
-    }
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		highlight(nearest(t));
+	}
 
-    private void highlight(int index) {
-        for (int i = 0; i < column.getChildCount(); i++) {
-            ((TextView) column.getChildAt(i)).setTextColor(i - offset == index ? SELECTED_COLOR : OTHER_COLOR);
-        }
-    }
+	/** No fling: the wheel settles where the finger lifts. */
+	@Override
+	public void fling(int velocityY) {
+	}
 
-    private int nearest(int scrollY) {
-        return Math.max(0, Math.min(items.size() - 1, Math.round(scrollY / (float) itemHeight)));
-    }
-
-    private void report() {
-        if (listener != null && !items.isEmpty()) {
-            listener.onSelected(selectedIndex, items.get(selectedIndex));
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(itemHeight * (offset * 2 + 1), MeasureSpec.EXACTLY));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        if (scrollPending) {
-            scrollPending = false;
-            scrollTo(0, selectedIndex * itemHeight);
-        }
-    }
-
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
-        if (!items.isEmpty()) {
-            highlight(nearest(t));
-        }
-    }
-
-    /** No fling: the wheel settles where the finger lifts. */
-    @Override
-    public void fling(int velocityY) {
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downY = ev.getY();
-        }
-        boolean handled = super.onTouchEvent(ev);
-        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && !items.isEmpty()) {
-            int index = nearest(getScrollY());
-            if (action == MotionEvent.ACTION_UP && Math.abs(ev.getY() - downY) < itemHeight / 4f) {
-                index = nearest(getScrollY()) + (int) (ev.getY() / itemHeight) - offset; // a tap
-            }
-            select(index);
-            scrollTo(0, selectedIndex * itemHeight);
-            report();
-        }
-        return handled;
-    }
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		int action = ev.getActionMasked();
+		if (action == MotionEvent.ACTION_DOWN) downY = ev.getY();
+		boolean handled = super.onTouchEvent(ev);
+		if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && !items.isEmpty()) {
+			int index = nearest(getScrollY());
+			if (action == MotionEvent.ACTION_UP && Math.abs(ev.getY() - downY) < rowHeight / 4f) {
+				index += (int) (ev.getY() / rowHeight) - offset; // a tap
+			}
+			select(index, true);
+		}
+		return handled;
+	}
 }

@@ -3,5 +3,5 @@ package kankan.wheel.widget;
 
 /** Told whenever the wheel's current item changes. */
 public interface OnWheelChangedListener {
-    void onChanged(WheelView wheel, int oldValue, int newValue);
+	void onChanged(WheelView wheel, int oldValue, int newValue);
 }

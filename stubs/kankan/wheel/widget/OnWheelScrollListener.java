@@ -3,7 +3,7 @@ package kankan.wheel.widget;
 
 /** Told when a drag on the wheel starts and when it ends. */
 public interface OnWheelScrollListener {
-    void onScrollingStarted(WheelView wheel);
+	void onScrollingStarted(WheelView wheel);
 
-    void onScrollingFinished(WheelView wheel);
+	void onScrollingFinished(WheelView wheel);
 }

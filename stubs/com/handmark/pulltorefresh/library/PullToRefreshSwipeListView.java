@@ -4,92 +4,44 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
-/**
- * A SwipeMenuListView with one header row (list position 0: the "refreshing" indicator) and one
- * footer row (the "loading more" indicator); each shows only while refreshing from its end.
- */
+/** A SwipeMenuListView with a "refreshing" header (position 0) and a "loading" footer. */
 public class PullToRefreshSwipeListView extends PullToRefreshBase<ListView> {
-    private final View startIndicator;
-    private final View endIndicator;
+	private final TextView[] indicators = new TextView[2]; // start, end
 
-    public PullToRefreshSwipeListView(Context context) {
-        this(context, null);
-    }
+	public PullToRefreshSwipeListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		ListView list = new SwipeMenuListView(context);
+		list.addHeaderView(indicator(0, "正在刷新..."), null, false);
+		list.addFooterView(indicator(1, "正在加载..."), null, false);
+		setRefreshableView(list);
+	}
 
-    public PullToRefreshSwipeListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        SwipeMenuListView list = new SwipeMenuListView(context);
-        startIndicator = indicator(context, "正在刷新...");
-        endIndicator = indicator(context, "正在加载...");
-        list.addHeaderView(holder(context, startIndicator), null, false);
-        list.addFooterView(holder(context, endIndicator), null, false);
-        setRefreshableView(list);
-    }
+	/** The row keeps its place in the list while the indicator in it is GONE. */
+	private FrameLayout indicator(int end, String text) {
+		TextView label = indicators[end] = new TextView(getContext());
+		label.setText(text);
+		label.setGravity(Gravity.CENTER);
+		label.setPadding(0, 30, 0, 30);
+		label.setVisibility(GONE);
+		FrameLayout row = new FrameLayout(getContext());
+		row.addView(label);
+		return row;
+	}
 
-    private static View indicator(Context context, String text) {
-        LinearLayout row = new LinearLayout(context);
-        row.setGravity(Gravity.CENTER);
-        int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
-        row.setPadding(pad, pad, pad, pad);
-        row.addView(new ProgressBar(context, null, android.R.attr.progressBarStyleSmall));
-        TextView label = new TextView(context);
-        label.setText(text);
-        label.setPadding(pad, 0, 0, 0);
-        row.addView(label);
-        row.setVisibility(GONE);
-        return row;
-    }
+	/** The SwipeMenuListView. */
+	public ListView getListView() { return getRefreshableView(); }
+	public void setAdapter(ListAdapter adapter) { getRefreshableView().setAdapter(adapter); }
 
-    /** The list row keeps its place (and position number) while the indicator inside is GONE. */
-    private static View holder(Context context, View indicator) {
-        FrameLayout holder = new FrameLayout(context);
-        holder.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                AbsListView.LayoutParams.WRAP_CONTENT));
-        holder.addView(indicator);
-        return holder;
-    }
-
-    /** The SwipeMenuListView. */
-    public ListView getListView() {
-        return getRefreshableView();
-    }
-
-    public void setAdapter(ListAdapter adapter) {
-        getRefreshableView().setAdapter(adapter);
-    }
-
-    @Override
-    protected void showRefreshing(boolean atStart, boolean show) {
-        (atStart ? startIndicator : endIndicator).setVisibility(show ? VISIBLE : GONE);
-        if (show) {
-            ListView list = getRefreshableView();
-            list.setSelection(atStart ? 0 : list.getCount() - 1);
-        }
-    }
-
-    @Override
-    protected boolean isReadyForPullStart() {
-        ListView list = getRefreshableView();
-        return list.getChildCount() == 0 || (list.getFirstVisiblePosition() == 0
-                && list.getChildAt(0).getTop() >= list.getPaddingTop());
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        ListView list = getRefreshableView();
-        int children = list.getChildCount();
-        return children == 0 || (list.getLastVisiblePosition() >= list.getCount() - 1
-                && list.getChildAt(children - 1).getBottom() <= list.getHeight() - list.getPaddingBottom());
-    }
+	@Override
+	protected void showRefreshing(boolean atStart, boolean show) {
+		indicators[atStart ? 0 : 1].setVisibility(show ? VISIBLE : GONE);
+		if (show) getListView().setSelection(atStart ? 0 : getListView().getCount() - 1);
+	}
 }

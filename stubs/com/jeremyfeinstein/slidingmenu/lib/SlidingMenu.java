@@ -4,225 +4,124 @@ package com.jeremyfeinstein.slidingmenu.lib;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Holds the content view and up to two menus (left = "menu", right = "secondary menu"). The menus
- * lie over the content, GONE until shown; an open menu leaves behindOffset pixels of the content
- * visible, and a touch on that strip closes it.
- */
+/** The content with a left and a right menu over it, GONE until shown; a touch beside an open one closes it. */
 public class SlidingMenu extends FrameLayout {
-    public static final int LEFT = 0;
-    public static final int RIGHT = 1;
-    public static final int LEFT_RIGHT = 2;
-    public static final int TOUCHMODE_MARGIN = 0;
-    public static final int TOUCHMODE_FULLSCREEN = 1;
-    public static final int TOUCHMODE_NONE = 2;
+	public static final int LEFT = 0, RIGHT = 1, LEFT_RIGHT = 2;
+	public static final int TOUCHMODE_MARGIN = 0;
 
-    public interface OnOpenListener {
-        void onOpen();
-    }
+	public interface OnOpenListener {
+		void onOpen();
+	}
 
-    private View content;
-    private View menu;
-    private View secondaryMenu;
-    private int mode = LEFT;
-    private int behindOffset;
-    private int shadowWidth;
-    private Drawable shadowDrawable;
-    private float fadeDegree;
-    private int touchModeAbove = TOUCHMODE_MARGIN;
-    private float behindScrollScale;
-    private OnOpenListener openListener;
-    private OnOpenListener secondaryOpenListener;
+	private View content;
+	private final View[] menus = new View[2]; // left, right
+	private final OnOpenListener[] listeners = new OnOpenListener[2];
+	private int mode, offset;
 
-    public SlidingMenu(Context context) {
-        this(context, null);
-    }
+	public SlidingMenu(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public SlidingMenu(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public SlidingMenu(Context context) { this(context, null); }
 
-    /** The view under the menus (the activity's layout). */
-    public void setContent(View view) {
-        if (content != null) {
-            removeView(content);
-        }
-        content = view;
-        detach(view);
-        addView(view, 0);
-    }
+	public View getContent() { return content; }
+	public View getMenu() { return menus[0]; }
+	public View getSecondaryMenu() { return menus[1]; }
+	public void setMenu(int layoutRes) { setMenu(inflate(layoutRes)); }
+	public void setMenu(View view) { place(0, view); }
+	public void setSecondaryMenu(int layoutRes) { setSecondaryMenu(inflate(layoutRes)); }
+	public void setSecondaryMenu(View view) { place(1, view); }
+	public void setMode(int mode) { this.mode = mode; }
+	public void setOnOpenListener(OnOpenListener listener) { listeners[0] = listener; }
+	public void setSecondaryOnOpenListner(OnOpenListener listener) { listeners[1] = listener; }
 
-    public View getContent() {
-        return content;
-    }
+	// No shadow, fade or dragging here: menus open by call.
+	public void setShadowWidthRes(int dimenRes) { }
+	public void setShadowDrawable(Drawable drawable) { }
+	public void setFadeDegree(float degree) { }
+	public void setTouchModeAbove(int touchMode) { }
+	public void setBehindScrollScale(float scale) { }
 
-    /** Left menu. */
-    public void setMenu(int layoutRes) {
-        setMenu(inflate(layoutRes));
-    }
+	private View inflate(int layoutRes) {
+		return LayoutInflater.from(getContext()).inflate(layoutRes, this, false);
+	}
 
-    public void setMenu(View view) {
-        menu = place(menu, view, Gravity.LEFT);
-        applyOffset();
-    }
+	public void setContent(View view) {
+		removeView(content);
+		addView(content = detach(view), 0);
+	}
 
-    public View getMenu() {
-        return menu;
-    }
+	private static View detach(View view) {
+		if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+		return view;
+	}
 
-    /** Right menu. */
-    public void setSecondaryMenu(int layoutRes) {
-        setSecondaryMenu(inflate(layoutRes));
-    }
+	private void place(int side, View view) {
+		removeView(menus[side]);
+		if ((menus[side] = view) != null) {
+			detach(view).setVisibility(GONE);
+			view.setClickable(true); // touches on an open menu never reach the content
+			addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+		setBehindOffset(offset);
+	}
 
-    public void setSecondaryMenu(View view) {
-        secondaryMenu = place(secondaryMenu, view, Gravity.RIGHT);
-        applyOffset();
-    }
+	/** An open menu leaves this many pixels of the content visible. */
+	public void setBehindOffset(int px) {
+		offset = px;
+		for (int side = 0; side < 2; side++) {
+			if (menus[side] != null) {
+				LayoutParams lp = (LayoutParams) menus[side].getLayoutParams();
+				lp.leftMargin = side * px;
+				lp.rightMargin = (1 - side) * px;
+			}
+		}
+		requestLayout();
+	}
 
-    public View getSecondaryMenu() {
-        return secondaryMenu;
-    }
+	public void setBehindOffsetRes(int dimenRes) {
+		setBehindOffset(getResources().getDimensionPixelSize(dimenRes));
+	}
 
-    private View inflate(int layoutRes) {
-        return LayoutInflater.from(getContext()).inflate(layoutRes, this, false);
-    }
+	public void showMenu() { open(0); }
+	public void showSecondaryMenu() { open(1); }
 
-    private void detach(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-    }
+	private void open(int side) {
+		if (menus[side] == null || mode == 1 - side) return; // LEFT mode: no right menu, RIGHT: no left
+		boolean was = shown(side);
+		c();
+		menus[side].setVisibility(VISIBLE);
+		if (!was && listeners[side] != null) listeners[side].onOpen();
+	}
 
-    private View place(View old, View view, int gravity) {
-        if (old != null) {
-            removeView(old);
-        }
-        if (view != null) {
-            detach(view);
-            view.setVisibility(GONE);
-            view.setClickable(true); // touches on an open menu never fall through to the content
-            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
-                    gravity | Gravity.TOP));
-        }
-        return view;
-    }
+	/** Shows the content, as c() does. */
+	public void b() { c(); }
 
-    private void applyOffset() {
-        if (menu != null) {
-            ((LayoutParams) menu.getLayoutParams()).rightMargin = behindOffset;
-        }
-        if (secondaryMenu != null) {
-            ((LayoutParams) secondaryMenu.getLayoutParams()).leftMargin = behindOffset;
-        }
-        requestLayout();
-    }
+	/** Closes any open menu. */
+	public void c() {
+		for (View menu : menus) if (menu != null) menu.setVisibility(GONE);
+	}
 
-    /** Shows the left menu (hiding the right one); its OnOpenListener runs when it was closed. */
-    public void showMenu() {
-        if (mode != RIGHT) {
-            open(menu, secondaryMenu, openListener);
-        }
-    }
+	/** True while a menu shows. */
+	public boolean d() { return shown(0) || shown(1); }
 
-    /** Shows the right menu (hiding the left one); its listener runs when it was closed. */
-    public void showSecondaryMenu() {
-        if (mode != LEFT) {
-            open(secondaryMenu, menu, secondaryOpenListener);
-        }
-    }
+	private boolean shown(int side) { return menus[side] != null && menus[side].getVisibility() == VISIBLE; }
 
-    private void open(View which, View other, OnOpenListener listener) {
-        if (which == null) {
-            return;
-        }
-        if (other != null) {
-            other.setVisibility(GONE);
-        }
-        if (which.getVisibility() != VISIBLE) {
-            which.setVisibility(VISIBLE);
-            if (listener != null) {
-                listener.onOpen();
-            }
-        }
-    }
-
-    /** Makes sure the content is showing (same as c()). */
-    public void b() {
-        c();
-    }
-
-    /** Closes any open menu: the content shows. */
-    public void c() {
-        if (menu != null) {
-            menu.setVisibility(GONE);
-        }
-        if (secondaryMenu != null) {
-            secondaryMenu.setVisibility(GONE);
-        }
-    }
-
-    /** True while either menu is showing. */
-    public boolean d() {
-        return isShown(menu) || isShown(secondaryMenu);
-    }
-
-    private static boolean isShown(View v) {
-        return v != null && v.getVisibility() == VISIBLE;
-    }
-
-    /** A touch on the strip of content left visible beside an open menu closes the menu. */
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && d()) {
-            View open = isShown(menu) ? menu : secondaryMenu;
-            float x = ev.getX();
-            if (x < open.getLeft() || x >= open.getRight()) {
-                c();
-                return true;
-            }
-        }
-        return super.onInterceptTouchEvent(ev);
-    }
-
-    public void setMode(int mode) {
-        if (mode != LEFT && mode != RIGHT && mode != LEFT_RIGHT) {
-            throw new IllegalArgumentException("mode must be LEFT, RIGHT or LEFT_RIGHT");
-        }
-        this.mode = mode;
-    }
-
-    public void setOnOpenListener(OnOpenListener listener) {
-        openListener = listener;
-    }
-
-    public void setSecondaryOnOpenListner(OnOpenListener listener) {
-        secondaryOpenListener = listener;
-    }
-
-    /** An open menu leaves this many pixels of the content visible. */
-    public void setBehindOffset(int px) {
-        behindOffset = px;
-        applyOffset();
-    }
-
-    public void setBehindOffsetRes(int dimenRes) {
-        setBehindOffset(getResources().getDimensionPixelSize(dimenRes));
-    }
-
-    // Stored only: the stand-in draws no shadow or fade, and menus open by call, not by dragging.
-    public void setShadowWidthRes(int dimenRes) { shadowWidth = getResources().getDimensionPixelSize(dimenRes); }
-    public void setShadowDrawable(Drawable drawable) { shadowDrawable = drawable; }
-    @SuppressWarnings("deprecation")
-    public void setShadowDrawable(int drawableRes) { setShadowDrawable(getResources().getDrawable(drawableRes)); }
-    public void setFadeDegree(float degree) { fadeDegree = degree; }
-    public void setTouchModeAbove(int touchMode) { touchModeAbove = touchMode; }
-    public void setBehindScrollScale(float scale) { behindScrollScale = scale; }
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && d()) {
+			View open = menus[shown(0) ? 0 : 1];
+			if (ev.getX() < open.getLeft() || ev.getX() >= open.getRight()) {
+				c();
+				return true;
+			}
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /** Supplies a wheel's rows. */
 public interface WheelViewAdapter {
-    int getItemsCount();
+	int getItemsCount();
 
-    View getItem(int index, View convertView, ViewGroup parent);
+	View getItem(int index, View convertView, ViewGroup parent);
 }

@@ -167,6 +167,13 @@ public class AppManager implements DataService {
 		post("/login", params("uid", uid, "password", password), UserDetailP.class, callback);
 	}
 
+	/**
+	 * Asks the server to send a code to the phone; the reply's message says so.
+	 */
+	public void getPhoneCode(String mobile, ResultCallback<GeneralResultP> callback) {
+		post("/phone/code", params("mobile", mobile), GeneralResultP.class, callback);
+	}
+
 	@Override
 	public void getUserDetail(String uid, ResultCallback<UserDetailP> callback) {
 		post("/user/detail", params("uid", uid), UserDetailP.class, callback);
