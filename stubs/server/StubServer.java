@@ -180,6 +180,8 @@ public class StubServer {
             Map<String, Object> reply = own(self);
             reply.put("error_reason", "保存成功");
             return reply;
+        } else if (path.equals("/phone/bind")) {
+            return bindPhone(self, str(req, "mobile"), str(req, "code"));
         } else if (path.equals("/user/avatar")) {
             return uploadAvatar(self, body);
         } else if (path.equals("/user/album")) {
@@ -239,6 +241,20 @@ public class StubServer {
     /** Whether the code is the one last sent to the phone; a right code is used up. */
     boolean checkCode(String mobile, String code) {
         return code.length() > 0 && code.equals(codes.get(mobile)) && codes.remove(mobile) != null;
+    }
+
+    /** Binds the phone to the user once its code is right; a phone belongs to one user. */
+    Map<String, Object> bindPhone(Map<String, Object> self, String mobile, String code) {
+        if (!checkCode(mobile, code)) {
+            return fail("验证码错误");
+        }
+        for (Map<String, Object> user : users.values()) {
+            if (user != self && mobile.equals(user.get("mobile"))) {
+                return fail("该手机号已绑定其他账号");
+            }
+        }
+        self.put("mobile", mobile);
+        return ok("手机绑定成功");
     }
 
     Map<String, Object> newUser(int sex, String age) {

@@ -174,6 +174,13 @@ public class AppManager implements DataService {
 		post("/phone/code", params("mobile", mobile), GeneralResultP.class, callback);
 	}
 
+	/**
+	 * Binds the phone to the login user with the code sent to it.
+	 */
+	public void bindPhone(String mobile, String code, ResultCallback<GeneralResultP> callback) {
+		post("/phone/bind", params("mobile", mobile, "code", code), GeneralResultP.class, callback);
+	}
+
 	@Override
 	public void getUserDetail(String uid, ResultCallback<UserDetailP> callback) {
 		post("/user/detail", params("uid", uid), UserDetailP.class, callback);

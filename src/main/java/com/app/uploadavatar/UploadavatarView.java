@@ -11,4 +11,6 @@ public interface UploadavatarView extends BaseView {
 	void onTakePhotoWithType(ResultCallback<String> listener);
 
 	void onUploadMessage(String message);
+
+	void finish();
 }

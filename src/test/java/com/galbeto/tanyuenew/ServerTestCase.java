@@ -3,7 +3,15 @@ package com.galbeto.tanyuenew;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+
+import com.app.activity.CropActivity;
 
 import com.app.controller.AppManager;
 import com.app.controller.ResultCallback;
@@ -13,6 +21,13 @@ import com.app.model.protocol.UserDetailP;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import server.StubServer;
 
@@ -54,6 +69,28 @@ public abstract class ServerTestCase {
         }
     }
 
+    protected void waitForFinish(final Activity page) {
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return page.isFinishing();
+            }
+        });
+    }
+
+    protected String nextPage(Activity page) {
+        return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    protected void waitForToast(final String text) {
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
     /**
      * Registers a user of that sex on the server and logs the app in as them, as the register
      * page does.
@@ -78,5 +115,34 @@ public abstract class ServerTestCase {
         AppManager.getInstance().saveUser(reply[0], null);
         AppContext.getInstance().loggedIn = true;
         return reply[0];
+    }
+
+    /**
+     * Answers the camera or gallery the page opened with a picture file, then lets the crop page
+     * crop it, or with cropped given answers for the crop page with that file.
+     */
+    protected void answerPicture(Activity page, File cropped) throws Exception {
+        ShadowActivity shadow = shadowOf(page);
+        Intent asked = shadow.getNextStartedActivity();
+        File file = new File(page.getCacheDir(), "shot.png");
+        if (asked.hasExtra(MediaStore.EXTRA_OUTPUT)) {
+            file = new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3F51B5);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadow.receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadow.getNextStartedActivity();
+        Intent result = new Intent().putExtra("path", cropped == null ? null : cropped.getPath());
+        if (cropped == null) {
+            ActivityController<CropActivity> cropPage = Robolectric.buildActivity(CropActivity.class, crop).setup();
+            ((ViewGroup) ((ViewGroup) cropPage.get().findViewById(android.R.id.content)).getChildAt(0))
+                    .getChildAt(1).performClick();
+            result = shadowOf(cropPage.get()).getResultIntent();
+            cropPage.pause().stop().destroy();
+        }
+        shadow.receiveResult(crop, Activity.RESULT_OK, result);
     }
 }

@@ -50,6 +50,14 @@ public class UserAccountActivity extends YFBaseActivity implements
         showProgress(R.string.string_user_saving, true);
     }
 
+    /**
+     * The widget shows the account again, with a phone bound meanwhile.
+     */
+    @Override public void onResume() {
+        super.onResume();
+        accountWidget.onResume();
+    }
+
     @Override public void openBindPhone() {
         goTo(UserBindPhoneActivity.class, null);
     }
