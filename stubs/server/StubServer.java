@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -72,6 +73,10 @@ public class StubServer {
     final Map<String, Long> seen = new HashMap<String, Long>();
     /** The last code sent to each phone number. */
     final Map<String, String> codes = new HashMap<String, String>();
+    /** The quiz (quiz.json beside this file): question, options and the points of each option. */
+    final List<Map<String, Object>> quiz;
+    /** Per user, the option chosen for each question of the quiz. */
+    final Map<String, List<Integer>> answers = new HashMap<String, List<Integer>>();
     private HttpServer http;
     private String base;
     private int nextUid = 100001;
@@ -91,6 +96,8 @@ public class StubServer {
         }
         files.put("splash.png", image(new Color(0xFF82BA)));
         files.put("tanyuan.apk", new byte[64 * 1024]);
+        quiz = gson.fromJson(new InputStreamReader(StubServer.class.getResourceAsStream("quiz.json"),
+                java.nio.charset.StandardCharsets.UTF_8), List.class);
     }
 
     /** Serves on 127.0.0.1 at port (0 for any free one) and returns the port. */
@@ -205,6 +212,16 @@ public class StubServer {
             return pairsOf(me).remove(findPair(me, str(req, "uid"))) ? ok("已删除") : fail("没有这个配对");
         } else if (path.equals("/message/list")) {
             return conversations(me, (int) num(req, "page"));
+        } else if (path.equals("/online/list")) {
+            return online(me);
+        } else if (path.equals("/online/greet")) {
+            return greet(me, str(req, "uid"));
+        } else if (path.equals("/quiz/questions")) {
+            return quiz(null);
+        } else if (path.equals("/quiz/answer")) {
+            return answer(me, (List<Object>) req.get("answers"));
+        } else if (path.equals("/quiz/result")) {
+            return answers.containsKey(me) ? quiz(me) : fail("你还没有答题，先去回答问题吧");
         }
         return fail("未知的请求 " + path);
     }
@@ -267,6 +284,7 @@ public class StubServer {
         }
         String sid = Long.toHexString(random.nextLong());
         sessions.put(sid, uid);
+        seen.put(uid, System.currentTimeMillis());
         Map<String, Object> reply = own(user);
         reply.put("sid", sid);
         reply.put("error_reason", "登录成功");
@@ -480,6 +498,80 @@ public class StubServer {
             }
         }
         return page(new ArrayList<Object>(rows.values()), page);
+    }
+
+    /** Users seen within ONLINE_MILLIS, but the asker. */
+    Object online(String me) {
+        List<Object> rows = new ArrayList<Object>();
+        for (Map.Entry<String, Long> entry : seen.entrySet()) {
+            long age = System.currentTimeMillis() - entry.getValue();
+            if (!entry.getKey().equals(me) && age < ONLINE_MILLIS) {
+                rows.add(simple(me, users.get(entry.getKey())));
+            }
+        }
+        return page(rows, 1);
+    }
+
+    /** A greeting is a chat message to the user; the asker's first greeting to them is flagged. */
+    Object greet(String me, String uid) {
+        if (!users.containsKey(uid)) {
+            return fail("该用户不存在");
+        }
+        boolean first = true;
+        for (Map<String, Object> message : messages) {
+            first &= !(me.equals(message.get("from")) && uid.equals(message.get("to"))
+                    && message.containsKey("greet"));
+        }
+        Map<String, Object> message = new HashMap<String, Object>();
+        message.put("from", me);
+        message.put("to", uid);
+        message.put("content", "你好，很高兴认识你！");
+        message.put("read", false);
+        message.put("greet", true);
+        messages.add(message);
+        Map<String, Object> reply = ok("");
+        reply.put("first", first);
+        return reply;
+    }
+
+    /** Stores one option for each question; answers that stop before the last are refused. */
+    Object answer(String me, List<Object> given) {
+        if (given == null || given.size() != quiz.size()) {
+            return fail("请回答完所有问题");
+        }
+        List<Integer> chosen = new ArrayList<Integer>();
+        for (int i = 0; i < given.size(); i++) {
+            int option = ((Number) given.get(i)).intValue();
+            if (option < 0 || option >= ((List<?>) quiz.get(i).get("options")).size()) {
+                return fail("答案无效");
+            }
+            chosen.add(option);
+        }
+        answers.put(me, chosen);
+        return ok("");
+    }
+
+    /** The questions with their options, or for a user who answered, with the answers given and the score. */
+    Map<String, Object> quiz(String me) {
+        List<Integer> chosen = answers.get(me);
+        List<Object> rows = new ArrayList<Object>();
+        int score = 0;
+        for (int i = 0; i < quiz.size(); i++) {
+            Map<String, Object> row = new HashMap<String, Object>(quiz.get(i));
+            List<?> options = (List<?>) row.remove("options");
+            List<?> points = (List<?>) row.remove("points");
+            if (chosen == null) {
+                row.put("options", options);
+            } else {
+                row.put("answer", options.get(chosen.get(i)));
+                score += ((Number) points.get(chosen.get(i))).intValue();
+            }
+            rows.add(row);
+        }
+        Map<String, Object> reply = ok("");
+        reply.put("list", rows);
+        reply.put("score", score);
+        return reply;
     }
 
     /** Rows of one page, with the paging figures. */

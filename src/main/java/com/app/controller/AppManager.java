@@ -11,8 +11,10 @@ import com.app.model.bean.RegisterB;
 import com.app.model.net.HttpProgress;
 import com.app.model.protocol.AvatarUploadResultP;
 import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MatchLoveInfoP;
 import com.app.model.protocol.MessageUsersP;
+import com.app.model.protocol.QuizP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.bean.AdvBaseInfo;
@@ -27,6 +29,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -230,6 +233,35 @@ public class AppManager implements DataService {
 	public void loadMessages(MessageUsersP previous, ResultCallback<MessageUsersP> callback) {
 		post("/message/list", params("page", nextPage(previous)), MessageUsersP.class,
 				mergePages(previous, callback));
+	}
+
+	/**
+	 * The users online now, but the login user.
+	 */
+	public void getOnlineUsers(ResultCallback<UsersP> callback) {
+		post("/online/list", null, UsersP.class, callback);
+	}
+
+	public void greet(String uid, ResultCallback<GreetP> callback) {
+		post("/online/greet", params("uid", uid), GreetP.class, callback);
+	}
+
+	public void getQuiz(ResultCallback<QuizP> callback) {
+		post("/quiz/questions", null, QuizP.class, callback);
+	}
+
+	/**
+	 * Sends the option chosen for each question of the quiz.
+	 */
+	public void sendAnswers(List<Integer> answers, ResultCallback<GeneralResultP> callback) {
+		post("/quiz/answer", params("answers", answers), GeneralResultP.class, callback);
+	}
+
+	/**
+	 * The login user's answers and score.
+	 */
+	public void getQuizResult(ResultCallback<QuizP> callback) {
+		post("/quiz/result", null, QuizP.class, callback);
 	}
 
 	/**
