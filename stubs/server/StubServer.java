@@ -43,6 +43,7 @@ public class StubServer {
     }
 
     static final int PAGE_SIZE = 10;
+    static final String PHONE = "1\\d{10}";
     static final long ONLINE_MILLIS = 10 * 60 * 1000;
     static final String[] PROFILE = { "nickname", "birthday", "province", "city", "occupation",
             "personalities", "interests", "sex_point", "dating_goal", "monologue", "avatar" };
@@ -53,7 +54,7 @@ public class StubServer {
 
     /** App versions (the X-Version header) whose registration is refused as forbidden. */
     public final Set<String> forbiddenVersions = new HashSet<String>();
-    /** When set, a registration answers auth "mobile": the user goes on with a phone number. */
+    /** When set, a registration answers auth "mobile": the account is made by /phone/register. */
     public boolean requireMobile = false;
     /** An ad row for the top of the pair list: image_url, action_type, url; null for none. */
     public Map<String, Object> pairAd;
@@ -149,7 +150,7 @@ public class StubServer {
             req = gson.fromJson(new String(body, java.nio.charset.StandardCharsets.UTF_8), Map.class);
         }
         if (path.equals("/register")) {
-            return register(req, version);
+            return register(req, version, null);
         } else if (path.equals("/login")) {
             return login(str(req, "uid"), str(req, "password"));
         } else if (path.equals("/ad/splash")) {
@@ -161,6 +162,10 @@ public class StubServer {
             return ok("");
         } else if (path.equals("/phone/code")) {
             return sendCode(str(req, "mobile"));
+        } else if (path.equals("/phone/register")) {
+            String mobile = str(req, "mobile");
+            return !mobile.matches(PHONE) ? fail("手机号码格式不正确")
+                    : !checkCode(mobile, str(req, "code")) ? fail("验证码错误") : register(req, version, mobile);
         } else if (me == null) {
             return fail("请先登录");
         }
@@ -209,7 +214,8 @@ public class StubServer {
         return fail("未知的请求 " + path);
     }
 
-    Map<String, Object> register(Map<String, Object> req, String version) {
+    /** A registration; mobile is the phone whose code was checked, else null. */
+    Map<String, Object> register(Map<String, Object> req, String version, String mobile) {
         if (version != null && forbiddenVersions.contains(version)) {
             Map<String, Object> reply = fail("当前版本已停用，请更新到新版本");
             reply.put("error", 2);
@@ -217,18 +223,28 @@ public class StubServer {
             return reply;
         }
         int age = (int) num(req, "age");
+        if (age != 0 && (age < 18 || age > 60)) {
+            return fail("注册年龄需在18到60岁之间");
+        }
+        if (requireMobile && mobile == null) {
+            // No account before the phone is registered: nothing the app could log in with.
+            Map<String, Object> reply = ok("");
+            reply.put("auth", "mobile");
+            reply.put("sex", (int) num(req, "sex"));
+            return reply;
+        }
         Map<String, Object> user = newUser((int) num(req, "sex"), String.valueOf(age == 0 ? 26 : age));
+        if (mobile != null) {
+            user.put("mobile", mobile);
+        }
         Map<String, Object> reply = login(str(user, "uid"), str(user, "password"));
         reply.put("error_reason", "注册成功，您的账号是" + user.get("uid") + "，密码是" + user.get("password"));
-        if (requireMobile) {
-            reply.put("auth", "mobile");
-        }
         return reply;
     }
 
     /** The SMS gateway's part: a new code for the phone, shown in the reply's message. */
     Map<String, Object> sendCode(String mobile) {
-        if (!mobile.matches("1\\d{10}")) {
+        if (!mobile.matches(PHONE)) {
             return fail("手机号码格式不正确");
         }
         String code = String.valueOf(100000 + random.nextInt(900000));

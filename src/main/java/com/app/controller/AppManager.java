@@ -174,6 +174,15 @@ public class AppManager implements DataService {
 		post("/phone/code", params("mobile", mobile), GeneralResultP.class, callback);
 	}
 
+	/**
+	 * Registers with a phone and the code sent to it; the account gets the sex and age of the
+	 * profile being registered.
+	 */
+	public void registerMobile(String mobile, String code, ResultCallback<UserDetailP> callback) {
+		post("/phone/register", params("mobile", mobile, "code", code, "sex", currentUser.getSex(),
+				"age", Integer.valueOf(currentUser.getAge())), UserDetailP.class, callback);
+	}
+
 	@Override
 	public void getUserDetail(String uid, ResultCallback<UserDetailP> callback) {
 		post("/user/detail", params("uid", uid), UserDetailP.class, callback);

@@ -236,7 +236,8 @@ public class DialogHelper {
 		};
 
 		final DownloadTask task = new DownloadTask();
-		task.setName("V" + version.getVersion());
+		task.setName(TextUtils.isEmpty(version.getVersion()) ? AppUtils.getAppName(context)
+				: "V" + version.getVersion());
 		task.setSofts(version.getSofts());
 		DownloadManager.getInstance().download(task, new DownloadListener() {
 			@Override
