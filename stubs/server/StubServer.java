@@ -296,6 +296,11 @@ public class StubServer {
         reply.remove("password");
         reply.remove("mobile");
         reply.remove("integrity");
+        for (String key : PROFILE) {
+            if (reply.get(key) == null) {
+                reply.put(key, ""); // what was never filled in comes as empty text
+            }
+        }
         reply.put("distance", distance(users.get(me), user));
         boolean paired = findPair(me, uid) != null;
         reply.put("can_view_online", paired);

@@ -150,6 +150,12 @@ public class DetailsWidget extends BaseWidget implements View.OnClickListener,
 	protected void addListeners() {
 		likeButton.setOnClickListener(this);
 		dislikeButton.setOnClickListener(this);
+		moreButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				toggleMorePopup();
+			}
+		});
 	}
 
 	@Override

@@ -63,8 +63,8 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     ImageView loveStamp;
     ImageView passStamp;
     /**
-     * Counts the cards moved on since the last n(). It picks the stamp view and, wrapped by list
-     * size, the user that a(View, int) opens.
+     * Counts the cards moved on since the list was last shown. It picks the stamp view and, wrapped
+     * by list size, the user that a(View, int) opens.
      */
     int cardIndex;
     private Handler handler = null;
@@ -304,6 +304,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
                     .getList(), cardView, presenter);
             setLeftTitle(usersP.getList().get(0).getProvince());
             cardView.setAdapter(cardAdapter);
+            cardIndex = 0;
             cardView.setCanMove(true);
             loveButton.setClickable(true);
             passButton.setClickable(true);
