@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -43,6 +44,7 @@ public class StubServer {
     }
 
     static final int PAGE_SIZE = 10;
+    static final String PHONE = "1\\d{10}";
     static final long ONLINE_MILLIS = 10 * 60 * 1000;
     static final String[] PROFILE = { "nickname", "birthday", "province", "city", "occupation",
             "personalities", "interests", "sex_point", "dating_goal", "monologue", "avatar" };
@@ -53,7 +55,7 @@ public class StubServer {
 
     /** App versions (the X-Version header) whose registration is refused as forbidden. */
     public final Set<String> forbiddenVersions = new HashSet<String>();
-    /** When set, a registration answers auth "mobile": the user goes on with a phone number. */
+    /** When set, a registration answers auth "mobile": the account is made by /phone/register. */
     public boolean requireMobile = false;
     /** An ad row for the top of the pair list: image_url, action_type, url; null for none. */
     public Map<String, Object> pairAd;
@@ -72,6 +74,10 @@ public class StubServer {
     final Map<String, Long> seen = new HashMap<String, Long>();
     /** The last code sent to each phone number. */
     final Map<String, String> codes = new HashMap<String, String>();
+    /** The quiz (quiz.json beside this file): question, options and the points of each option. */
+    final List<Map<String, Object>> quiz;
+    /** Per user, the option chosen for each question of the quiz. */
+    final Map<String, List<Integer>> answers = new HashMap<String, List<Integer>>();
     private HttpServer http;
     private String base;
     private int nextUid = 100001;
@@ -91,6 +97,8 @@ public class StubServer {
         }
         files.put("splash.png", image(new Color(0xFF82BA)));
         files.put("tanyuan.apk", new byte[64 * 1024]);
+        quiz = gson.fromJson(new InputStreamReader(StubServer.class.getResourceAsStream("quiz.json"),
+                java.nio.charset.StandardCharsets.UTF_8), List.class);
     }
 
     /** Serves on 127.0.0.1 at port (0 for any free one) and returns the port. */
@@ -149,7 +157,7 @@ public class StubServer {
             req = gson.fromJson(new String(body, java.nio.charset.StandardCharsets.UTF_8), Map.class);
         }
         if (path.equals("/register")) {
-            return register(req, version);
+            return register(req, version, null);
         } else if (path.equals("/login")) {
             return login(str(req, "uid"), str(req, "password"));
         } else if (path.equals("/ad/splash")) {
@@ -161,6 +169,10 @@ public class StubServer {
             return ok("");
         } else if (path.equals("/phone/code")) {
             return sendCode(str(req, "mobile"));
+        } else if (path.equals("/phone/register")) {
+            String mobile = str(req, "mobile");
+            return !mobile.matches(PHONE) ? fail("手机号码格式不正确")
+                    : !checkCode(mobile, str(req, "code")) ? fail("验证码错误") : register(req, version, mobile);
         } else if (me == null) {
             return fail("请先登录");
         }
@@ -207,11 +219,22 @@ public class StubServer {
             return pairsOf(me).remove(findPair(me, str(req, "uid"))) ? ok("已删除") : fail("没有这个配对");
         } else if (path.equals("/message/list")) {
             return conversations(me, (int) num(req, "page"));
+        } else if (path.equals("/online/list")) {
+            return online(me);
+        } else if (path.equals("/online/greet")) {
+            return greet(me, str(req, "uid"));
+        } else if (path.equals("/quiz/questions")) {
+            return quiz(null);
+        } else if (path.equals("/quiz/answer")) {
+            return answer(me, (List<Object>) req.get("answers"));
+        } else if (path.equals("/quiz/result")) {
+            return answers.containsKey(me) ? quiz(me) : fail("你还没有答题，先去回答问题吧");
         }
         return fail("未知的请求 " + path);
     }
 
-    Map<String, Object> register(Map<String, Object> req, String version) {
+    /** A registration; mobile is the phone whose code was checked, else null. */
+    Map<String, Object> register(Map<String, Object> req, String version, String mobile) {
         if (version != null && forbiddenVersions.contains(version)) {
             Map<String, Object> reply = fail("当前版本已停用，请更新到新版本");
             reply.put("error", 2);
@@ -219,18 +242,28 @@ public class StubServer {
             return reply;
         }
         int age = (int) num(req, "age");
+        if (age != 0 && (age < 18 || age > 60)) {
+            return fail("注册年龄需在18到60岁之间");
+        }
+        if (requireMobile && mobile == null) {
+            // No account before the phone is registered: nothing the app could log in with.
+            Map<String, Object> reply = ok("");
+            reply.put("auth", "mobile");
+            reply.put("sex", (int) num(req, "sex"));
+            return reply;
+        }
         Map<String, Object> user = newUser((int) num(req, "sex"), String.valueOf(age == 0 ? 26 : age));
+        if (mobile != null) {
+            user.put("mobile", mobile);
+        }
         Map<String, Object> reply = login(str(user, "uid"), str(user, "password"));
         reply.put("error_reason", "注册成功，您的账号是" + user.get("uid") + "，密码是" + user.get("password"));
-        if (requireMobile) {
-            reply.put("auth", "mobile");
-        }
         return reply;
     }
 
     /** The SMS gateway's part: a new code for the phone, shown in the reply's message. */
     Map<String, Object> sendCode(String mobile) {
-        if (!mobile.matches("1\\d{10}")) {
+        if (!mobile.matches(PHONE)) {
             return fail("手机号码格式不正确");
         }
         String code = String.valueOf(100000 + random.nextInt(900000));
@@ -283,6 +316,7 @@ public class StubServer {
         }
         String sid = Long.toHexString(random.nextLong());
         sessions.put(sid, uid);
+        seen.put(uid, System.currentTimeMillis());
         Map<String, Object> reply = own(user);
         reply.put("sid", sid);
         reply.put("error_reason", "登录成功");
@@ -312,6 +346,11 @@ public class StubServer {
         reply.remove("password");
         reply.remove("mobile");
         reply.remove("integrity");
+        for (String key : PROFILE) {
+            if (reply.get(key) == null) {
+                reply.put(key, ""); // what was never filled in comes as empty text
+            }
+        }
         reply.put("distance", distance(users.get(me), user));
         boolean paired = findPair(me, uid) != null;
         reply.put("can_view_online", paired);
@@ -496,6 +535,80 @@ public class StubServer {
             }
         }
         return page(new ArrayList<Object>(rows.values()), page);
+    }
+
+    /** Users seen within ONLINE_MILLIS, but the asker. */
+    Object online(String me) {
+        List<Object> rows = new ArrayList<Object>();
+        for (Map.Entry<String, Long> entry : seen.entrySet()) {
+            long age = System.currentTimeMillis() - entry.getValue();
+            if (!entry.getKey().equals(me) && age < ONLINE_MILLIS) {
+                rows.add(simple(me, users.get(entry.getKey())));
+            }
+        }
+        return page(rows, 1);
+    }
+
+    /** A greeting is a chat message to the user; the asker's first greeting to them is flagged. */
+    Object greet(String me, String uid) {
+        if (!users.containsKey(uid)) {
+            return fail("该用户不存在");
+        }
+        boolean first = true;
+        for (Map<String, Object> message : messages) {
+            first &= !(me.equals(message.get("from")) && uid.equals(message.get("to"))
+                    && message.containsKey("greet"));
+        }
+        Map<String, Object> message = new HashMap<String, Object>();
+        message.put("from", me);
+        message.put("to", uid);
+        message.put("content", "你好，很高兴认识你！");
+        message.put("read", false);
+        message.put("greet", true);
+        messages.add(message);
+        Map<String, Object> reply = ok("");
+        reply.put("first", first);
+        return reply;
+    }
+
+    /** Stores one option for each question; answers that stop before the last are refused. */
+    Object answer(String me, List<Object> given) {
+        if (given == null || given.size() != quiz.size()) {
+            return fail("请回答完所有问题");
+        }
+        List<Integer> chosen = new ArrayList<Integer>();
+        for (int i = 0; i < given.size(); i++) {
+            int option = ((Number) given.get(i)).intValue();
+            if (option < 0 || option >= ((List<?>) quiz.get(i).get("options")).size()) {
+                return fail("答案无效");
+            }
+            chosen.add(option);
+        }
+        answers.put(me, chosen);
+        return ok("");
+    }
+
+    /** The questions with their options, or for a user who answered, with the answers given and the score. */
+    Map<String, Object> quiz(String me) {
+        List<Integer> chosen = answers.get(me);
+        List<Object> rows = new ArrayList<Object>();
+        int score = 0;
+        for (int i = 0; i < quiz.size(); i++) {
+            Map<String, Object> row = new HashMap<String, Object>(quiz.get(i));
+            List<?> options = (List<?>) row.remove("options");
+            List<?> points = (List<?>) row.remove("points");
+            if (chosen == null) {
+                row.put("options", options);
+            } else {
+                row.put("answer", options.get(chosen.get(i)));
+                score += ((Number) points.get(chosen.get(i))).intValue();
+            }
+            rows.add(row);
+        }
+        Map<String, Object> reply = ok("");
+        reply.put("list", rows);
+        reply.put("score", score);
+        return reply;
     }
 
     /** Rows of one page, with the paging figures. */
