@@ -50,12 +50,7 @@ public class AvatarPhoneTest extends ServerTestCase {
         ((EditText) page.findViewById(R.id.edit_bind_phone)).setText(phone);
         ShadowToast.reset();
         page.findViewById(R.id.btn_bind_code).performClick();
-        waitFor(new Condition() {
-            @Override
-            public boolean holds() {
-                return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送：");
-            }
-        });
+        waitForToast("验证码已发送：");
         String code = ShadowToast.getTextOfLatestToast().substring(7);
         ((EditText) page.findViewById(R.id.edit_bind_code)).setText(rightCode ? code : "000000");
         page.findViewById(R.id.btn_bind_phone).performClick();
@@ -86,7 +81,7 @@ public class AvatarPhoneTest extends ServerTestCase {
         assertEquals(me.getUid() + " 未绑定", ((TextView) account.get().findViewById(R.id.txt_account_uid)).getText() + " " + phone.getText());
         account.get().findViewById(R.id.click_account_phone).performClick();
         assertEquals(UserBindPhoneActivity.class.getName(),
-                nextPage(account.get()));
+                nextPage(account.get()).getComponent().getClassName());
         bind("13800138000", false);
         waitForNotice("验证码错误");
         waitForFinish(bind("13800138000", true));

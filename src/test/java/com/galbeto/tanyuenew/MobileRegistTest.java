@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -25,26 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileRegistTest extends ServerTestCase {
-
-    private void waitForToast(final String prefix) {
-        waitFor(new Condition() {
-            @Override
-            public boolean holds() {
-                String toast = ShadowToast.getTextOfLatestToast();
-                return toast != null && toast.startsWith(prefix);
-            }
-        });
-    }
-
-    private Intent nextPage(final Activity page) {
-        waitFor(new Condition() {
-            @Override
-            public boolean holds() {
-                return shadowOf(page).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(page).getNextStartedActivity();
-    }
 
     @Test
     public void phoneAndCodeRegisterThenTheStartProcessGoesOn() {

@@ -72,9 +72,9 @@ public class ProfileTest extends ServerTestCase {
         ((WheelView) place.findViewById(R.id.wheelview_second)).setCurrentItem(1);
         place.findViewById(R.id.linear_actionsheet_dialog_ok).performClick();
         page.findViewById(R.id.click_user_info_nickname).performClick();
-        assertEquals(UserChangeNicknameActivity.class.getName(), nextPage(page));
+        assertEquals(UserChangeNicknameActivity.class.getName(), nextPage(page).getComponent().getClassName());
         page.findViewById(R.id.click_user_info_mologue).performClick();
-        assertEquals(UserMonologueActivity.class.getName(), nextPage(page));
+        assertEquals(UserMonologueActivity.class.getName(), nextPage(page).getComponent().getClassName());
         String[] points = page.getResources().getStringArray(R.array.array_user_info_point);
         assertEquals(points[0] + "," + points[1] + "," + points[2],
                 ((TextView) page.findViewById(R.id.txt_user_info_tag)).getText().toString());
@@ -140,7 +140,7 @@ public class ProfileTest extends ServerTestCase {
                 return shadowOf(first).peekNextStartedActivity() != null;
             }
         });
-        assertEquals(MainActivity.class.getName(), nextPage(first));
+        assertEquals(MainActivity.class.getName(), nextPage(first).getComponent().getClassName());
     }
 
     @Test
@@ -174,7 +174,7 @@ public class ProfileTest extends ServerTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ok).performClick();
         assertEquals(page.getString(R.string.pay_unpaid), ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.btn_summary_edit).performClick();
-        assertEquals(UserInfoActivity.class.getName(), nextPage(page));
+        assertEquals(UserInfoActivity.class.getName(), nextPage(page).getComponent().getClassName());
         final List<Intent> broadcasts = new ArrayList<Intent>();
         LocalBroadcastManager.getInstance(page).registerReceiver(new BroadcastReceiver() {
             @Override

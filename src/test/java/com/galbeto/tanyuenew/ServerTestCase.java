@@ -78,15 +78,25 @@ public abstract class ServerTestCase {
         });
     }
 
-    protected String nextPage(Activity page) {
-        return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    protected void waitForToast(final String text) {
+    /**
+     * Waits for the page to start another and returns its intent.
+     */
+    protected Intent nextPage(final Activity page) {
         waitFor(new Condition() {
             @Override
             public boolean holds() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                return shadowOf(page).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    protected void waitForToast(final String prefix) {
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                String toast = ShadowToast.getTextOfLatestToast();
+                return toast != null && toast.startsWith(prefix);
             }
         });
     }
