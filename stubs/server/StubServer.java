@@ -222,6 +222,17 @@ public class StubServer {
             return answer(me, (List<Object>) req.get("answers"));
         } else if (path.equals("/quiz/result")) {
             return answers.containsKey(me) ? quiz(me) : fail("你还没有答题，先去回答问题吧");
+        } else if (path.equals("/message/ignore")) {
+            for (Map<String, Object> message : messages) {
+                if (me.equals(message.get("to"))) {
+                    message.put("read", true);
+                }
+            }
+            return ok("已全部忽略");
+        } else if (path.equals("/chat/list")) {
+            return chat(me, str(req, "uid"));
+        } else if (path.equals("/chat/send")) {
+            return sendAs(me, str(req, "uid"), str(req, "content").trim());
         }
         return fail("未知的请求 " + path);
     }
@@ -574,6 +585,43 @@ public class StubServer {
         return reply;
     }
 
+    /** The messages between the user and another, oldest first; those to the user are now read. */
+    Object chat(String me, String other) {
+        List<Object> rows = new ArrayList<Object>();
+        for (Map<String, Object> message : messages) {
+            String from = str(message, "from");
+            if (from.equals(me) && other.equals(message.get("to"))
+                    || from.equals(other) && me.equals(message.get("to"))) {
+                Map<String, Object> row = new HashMap<String, Object>();
+                row.put("uid", from);
+                row.put("nickname", users.get(from).get("nickname"));
+                row.put("content", message.get("content"));
+                rows.add(row);
+                if (from.equals(other)) {
+                    message.put("read", true);
+                }
+            }
+        }
+        Map<String, Object> reply = ok("");
+        reply.put("list", rows);
+        return reply;
+    }
+
+    /** A message from one user to another (for tests and the device too). */
+    public synchronized Map<String, Object> sendAs(String from, String to, String content) {
+        if (content.length() == 0) {
+            return fail("消息不能为空");
+        } else if (!users.containsKey(to)) {
+            return fail("该用户不存在");
+        }
+        Map<String, Object> message = new HashMap<String, Object>();
+        message.put("from", from);
+        message.put("to", to);
+        message.put("content", content);
+        messages.add(message);
+        return ok("");
+    }
+
     /** Rows of one page, with the paging figures. */
     Map<String, Object> page(List<Object> rows, int page) {
         page = Math.max(page, 1);
@@ -592,6 +640,11 @@ public class StubServer {
     /** Lets the user uid like another as if from their own phone (for tests and the device). */
     public synchronized boolean likeAs(String uid, String other) {
         return Boolean.TRUE.equals(((Map<?, ?>) like(uid, other)).get("is_match"));
+    }
+
+    /** Whether the user has a session, for tests. */
+    public synchronized boolean loggedIn(String uid) {
+        return sessions.containsValue(uid);
     }
 
     /** A user's saved details, for tests and the device. */

@@ -109,15 +109,22 @@ public class AppController {
 			@Override
 			public void onResult(MessageUsersP obj) {
 				if (obj != null && obj.getError() == 0) {
-					int unread = 0;
-					for (MessageUserB user : obj.getList()) {
-						unread += user.getUnread_num();
-					}
-					unreadCount = unread;
+					unreadCount = countUnread(obj);
 				}
 				sendMessageBroadcast();
 			}
 		});
+	}
+
+	/**
+	 * The unread messages of these conversations.
+	 */
+	public static int countUnread(MessageUsersP conversations) {
+		int unread = 0;
+		for (MessageUserB user : conversations.getList()) {
+			unread += user.getUnread_num();
+		}
+		return unread;
 	}
 
 	public void exitApp() {

@@ -265,6 +265,25 @@ public class AppManager implements DataService {
 	}
 
 	/**
+	 * Marks every message to the user as read.
+	 */
+	public void ignoreMessages(ResultCallback<GeneralResultP> callback) {
+		post("/message/ignore", null, GeneralResultP.class, callback);
+	}
+
+	/**
+	 * The messages between the user and another, oldest first (uid is the sender's); reading
+	 * them marks those to the user as read.
+	 */
+	public void loadChat(String uid, ResultCallback<MessageUsersP> callback) {
+		post("/chat/list", params("uid", uid), MessageUsersP.class, callback);
+	}
+
+	public void sendMessage(String uid, String content, ResultCallback<GeneralResultP> callback) {
+		post("/chat/send", params("uid", uid, "content", content), GeneralResultP.class, callback);
+	}
+
+	/**
 	 * Replies with the rows of previous followed by the new page's, so a list shows all loaded
 	 * pages.
 	 */

@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.app.matchlove.form.MatchUserForm;
 import com.app.model.form.AdRecord;
 import com.app.widget.DialogHelper;
 import com.galbeto.tanyuenew.R;
+import com.galbeto.tanyuenew.activity.ChatActivity;
 import com.galbeto.tanyuenew.activity.DetailsActivity;
 import com.galbeto.tanyuenew.activity.MainActivity;
 import com.galbeto.tanyuenew.activity.UploadavatarActivity;
@@ -47,6 +49,10 @@ public class Navigator {
 
 	public void openUserDetail(AdRecord record) {
 		open(DetailsActivity.class, record);
+	}
+
+	public void openChat(MatchUserForm form) {
+		open(ChatActivity.class, form);
 	}
 
 	public void openUploadAvatar() {

@@ -60,6 +60,10 @@ public class MessageUserB {
 		return unread_num;
 	}
 
+	public void setUnread_num(int unread_num) {
+		this.unread_num = unread_num;
+	}
+
 	public String getImage_url() {
 		return image_url;
 	}
