@@ -18,6 +18,8 @@ import com.app.model.protocol.UserDetailP;
 import com.galbeto.tanyuenew.activity.ChongZhiActivity;
 import com.galbeto.tanyuenew.activity.LoginActivity;
 import com.galbeto.tanyuenew.activity.MainActivity;
+import com.galbeto.tanyuenew.activity.UserAccountActivity;
+import com.galbeto.tanyuenew.activity.UserConditionActivity;
 import com.galbeto.tanyuenew.activity.UserInfoActivity;
 import com.galbeto.tanyuenew.activity.UserSettingActivity;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -34,9 +36,8 @@ public class MainPageTest extends ServerTestCase {
 
     private MainActivity main;
 
-    private MainActivity openMain() {
+    private void openMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return main;
     }
 
     private void badgeIs(final int visibility) {
@@ -71,7 +72,7 @@ public class MainPageTest extends ServerTestCase {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsExits() throws Exception {
+    public void backAsksAgainAfterTwoSecondsAndExitsWhenPressedTwiceWithin() throws Exception {
         loginNewUser(0);
         openMain();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -86,36 +87,29 @@ public class MainPageTest extends ServerTestCase {
         assertTrue(main.isFinishing());
     }
 
-    private Class<?> clickAndOpened(View root, int id) {
+    /** The page that a click on the view opens from this one, or null. */
+    private static String opened(Activity page, View root, int id) {
         root.findViewById(id).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return next == null ? null : resolve(next);
-    }
-
-    private static Class<?> resolve(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Intent next = shadowOf(page).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
-    public void userMenuOpensItsPagesAndLogsOut() {
+    public void userMenuOpensItsPagesAndLogsOutAndRechargeIsUnpaid() {
         final UserDetailP me = loginNewUser(0);
         openMain();
         main.findViewById(R.id.topLeftButton).performClick();
         View menu = main.getLeftFragment().getView();
         assertEquals(me.getNickname(), ((TextView) menu.findViewById(R.id.txt_user_nickname)).getText().toString());
-        assertEquals(UserInfoActivity.class, clickAndOpened(menu, R.id.img_user_avatar));
-        assertEquals(UserInfoActivity.class, clickAndOpened(menu, R.id.ll_layout_lookinfo));
-        assertEquals(UserSettingActivity.class, clickAndOpened(menu, R.id.ll_layout_setting));
-        assertEquals(ChongZhiActivity.class, clickAndOpened(menu, R.id.ll_layout_addmoney));
+        assertEquals(UserInfoActivity.class.getName(), opened(main, menu, R.id.img_user_avatar));
+        assertEquals(UserInfoActivity.class.getName(), opened(main, menu, R.id.ll_layout_lookinfo));
+        assertEquals(UserSettingActivity.class.getName(), opened(main, menu, R.id.ll_layout_setting));
+        assertEquals(ChongZhiActivity.class.getName(), opened(main, menu, R.id.ll_layout_addmoney));
         menu.findViewById(R.id.ll_layout_contact).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(clickAndOpened(menu, R.id.ll_layout_tanyue));
+        assertNull(opened(main, menu, R.id.ll_layout_tanyue));
         assertFalse(main.getSlidingMenu().d());
-        assertEquals(LoginActivity.class, clickAndOpened(menu, R.id.ll_layout_logout));
+        assertEquals(LoginActivity.class.getName(), opened(main, menu, R.id.ll_layout_logout));
         assertNull(AppManager.getInstance().getLogin());
         waitFor(new Condition() {
             @Override public boolean holds() {
@@ -126,5 +120,10 @@ public class MainPageTest extends ServerTestCase {
         Activity recharge = Robolectric.buildActivity(ChongZhiActivity.class).setup().get();
         recharge.findViewById(R.id.btn_recharge_30).performClick();
         assertEquals(recharge.getString(R.string.pay_unpaid), ShadowToast.getTextOfLatestToast());
+        // The settings page: the account page and the partner conditions page.
+        Activity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        View root = settings.getWindow().getDecorView();
+        assertEquals(UserAccountActivity.class.getName(), opened(settings, root, R.id.ll_setting_account));
+        assertEquals(UserConditionActivity.class.getName(), opened(settings, root, R.id.ll_setting_condition));
     }
 }

@@ -3,6 +3,7 @@ package com.galbeto.tanyuenew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ public class PairListTest extends ServerTestCase {
                 return !pullList.isRefreshing();
             }
         });
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         AppController.getInstance().setUnreadCount(3);
         assertTrue(list.openMenu(2));
         list.clickMenuItem(0);
