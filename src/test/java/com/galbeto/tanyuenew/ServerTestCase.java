@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import com.app.activity.CropActivity;
-
 import com.app.controller.AppManager;
 import com.app.controller.ResultCallback;
 import com.app.model.AppContext;
