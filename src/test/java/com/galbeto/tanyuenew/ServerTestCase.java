@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
@@ -43,9 +44,14 @@ public abstract class ServerTestCase {
         AppContext.getInstance().setServerUrl("http://127.0.0.1:" + server.start(0));
     }
 
+    /**
+     * The camera and the installer relax the VM policy, which would outlast the test in this
+     * sandbox (later tests stalled with it): the next test starts with the usual one.
+     */
     @After
     public void stopServer() {
         server.stop();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
     }
 
     protected interface Condition {
