@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,11 +125,15 @@ public class PairListTest extends ServerTestCase {
         assertFalse(list.openMenu(1));
         assertTrue(list.openMenu(2));
         reloadWithAd("0", "down", "/download/tanyuan.apk");
+        final NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(new Condition() {
             @Override public boolean holds() {
-                return new File(AppContext.getInstance().getConfig().downloadDir, "tanyuan.apk").length() == 64 * 1024;
+                List<Notification> shown = shadowOf(notifications).getAllNotifications();
+                return shown.size() == 1 && main.getString(R.string.download_done)
+                        .equals(shown.get(0).extras.getString(Notification.EXTRA_TEXT));
             }
         });
+        assertEquals(64 * 1024, new File(AppContext.getInstance().getConfig().downloadDir, "tanyuan.apk").length());
     }
 
     @Test
