@@ -46,7 +46,7 @@ public abstract class ServerTestCase {
 
     /**
      * The camera and the installer relax the VM policy, which would outlast the test in this
-     * sandbox (later tests stalled with it): the next test starts with the usual one.
+     * sandbox: the next test starts with the usual one.
      */
     @After
     public void stopServer() {
