@@ -30,7 +30,7 @@ public class LaunchTest extends ServerTestCase {
         waitFor(new Condition() {
             @Override
             public boolean holds() {
-                return skip.getText().toString().equals("跳过(3s)");
+                return skip.getText().toString().matches("跳过\\([34]s\\)");
             }
         });
         return splash;

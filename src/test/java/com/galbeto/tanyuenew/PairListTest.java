@@ -44,7 +44,7 @@ public class PairListTest extends ServerTestCase {
     private String me;
 
     /** Logs in a user paired with the first two seeded women and opens the right menu. */
-    private void openPairs() {
+    private void openPairs() throws Exception {
         me = loginNewUser(1).getUid();
         server.user(me).put("avatar", "/files/splash.png");
         for (String girl : new String[] { "100001", "100002" }) {
@@ -56,6 +56,7 @@ public class PairListTest extends ServerTestCase {
         pullList = (PullToRefreshSwipeListView) main.findViewById(R.id.pair_prl_pair);
         list = (SwipeMenuListView) pullList.getListView();
         headerIs("2个配对");
+        waitForReplies();
     }
 
     private void headerIs(final String text) {
@@ -73,7 +74,7 @@ public class PairListTest extends ServerTestCase {
     }
 
     @Test
-    public void pairsLoadOpenDetailsAndSwipeToDelete() {
+    public void pairsLoadOpenDetailsAndSwipeToDelete() throws Exception {
         openPairs();
         View newest = row(1);
         assertEquals("安琪", ((TextView) newest.findViewById(R.id.txt_pair_name)).getText().toString());
@@ -101,7 +102,7 @@ public class PairListTest extends ServerTestCase {
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
     }
 
-    private void reloadWithAd(String uid, String action, String url) {
+    private void reloadWithAd(String uid, String action, String url) throws Exception {
         Map<String, Object> ad = new HashMap<String, Object>();
         ad.put("uid", uid);
         ad.put("image_url", "/files/splash.png");
@@ -109,12 +110,13 @@ public class PairListTest extends ServerTestCase {
         ad.put("url", url);
         server.pairAd = ad;
         pullList.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+        waitForReplies();
         headerIs("2个配对");
         row(1).findViewById(R.id.img_ad).performClick();
     }
 
     @Test
-    public void adRowsOpenTheBrowserTheWebViewOrADownloadAndGroupRowsStay() {
+    public void adRowsOpenTheBrowserTheWebViewOrADownloadAndGroupRowsStay() throws Exception {
         openPairs();
         reloadWithAd("group", "browser", "http://example.com/");
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());

@@ -54,12 +54,7 @@ public class ProfileTest extends ServerTestCase {
     public void profileEditsAreSavedOnLeaving() throws Exception {
         final UserDetailP me = loginNewUser(1);
         final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        waitFor(new Condition() {
-            @Override
-            public boolean holds() {
-                return ((TextView) page.findViewById(R.id.txt_nickname)).getText().length() > 0;
-            }
-        });
+        waitForReplies();
         shadowOf((AlertDialog) open(page, R.id.click_user_info_job)).clickOnItem(2);
         AlertDialog tags = (AlertDialog) open(page, R.id.click_user_info_tag);
         for (int i = 0; i < 4; i++) {

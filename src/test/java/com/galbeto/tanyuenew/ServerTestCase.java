@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.StubServer;
 
@@ -72,6 +74,22 @@ public abstract class ServerTestCase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Waits until every request the app sent has been answered and its reply handled.
+     */
+    protected void waitForReplies() throws Exception {
+        Field field = AppManager.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        final ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(AppManager.getInstance());
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected void waitForFinish(final Activity page) {
