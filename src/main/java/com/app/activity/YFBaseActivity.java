@@ -127,8 +127,14 @@ public abstract class YFBaseActivity extends Activity implements BaseView {
 		setRightText(getString(stringRes), listener);
 	}
 
+	/**
+	 * A picture button; its word is the string named like the picture (upload_skip: "跳过").
+	 */
 	public void setRightButton(int drawableRes, View.OnClickListener listener) {
 		rightButton.setBackgroundResource(drawableRes);
+		int word = getResources().getIdentifier(getResources().getResourceEntryName(drawableRes),
+				"string", getPackageName());
+		rightButton.setText(word == 0 ? "" : getString(word));
 		rightButton.setVisibility(View.VISIBLE);
 		setRightClick(listener);
 	}

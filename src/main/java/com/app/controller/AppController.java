@@ -174,10 +174,6 @@ public class AppController {
 		albums.put(uid, photos == null ? new ArrayList<AlbumPhotoB>() : photos);
 	}
 
-	public List<AlbumPhotoB> getAlbums(String uid) {
-		return albums.get(uid);
-	}
-
 	/**
 	 * Forgets the cached users and albums.
 	 */

@@ -10,16 +10,8 @@ public class ReportForm implements Serializable {
 	private String nickname;
 	private String uid;
 
-	public int getIndex() {
-		return index;
-	}
-
 	public void setIndex(int index) {
 		this.index = index;
-	}
-
-	public String getNickname() {
-		return nickname;
 	}
 
 	public void setNickname(String nickname) {
