@@ -65,7 +65,7 @@ public class PairWidget extends BaseWidget implements PairView
         adapter=new PairAdapter(getContext(), presenter,pullList.getListView());
         pullList.setAdapter(adapter);
         // In swipe mode the adapter attaches no click or long-click listeners to its rows. All row
-        // clicks come through the list listeners set in initListeners.
+        // clicks come through the list listeners set in addListeners.
         adapter.setSwipeMode(true);
     }
 

@@ -53,7 +53,7 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 	 */
 	String gender;
 	/**
-	 * Starting age, and the fallback when the wheel reports an empty item. initViews copies it
+	 * Starting age, and the fallback when the wheel reports an empty item. initView copies it
 	 * into registerInfo, so an age is set even if the wheel is never scrolled.
 	 */
 	int age = 24;

@@ -78,7 +78,7 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 
 	private boolean[] personalityChecked;// 用户个性
 	/**
-	 * The checked flags built in initViews are sized from these arrays. Index i in a flag array
+	 * The checked flags built in initView are sized from these arrays. Index i in a flag array
 	 * and in its option array always refer to the same option.
 	 */
 	private String[] pointOptions = getResources().getStringArray(

@@ -96,7 +96,7 @@ public class UserNickNameWidget extends BaseWidget implements TextWatcher, View.
 		writeText= (TextView) findViewById(R.id.txt_my_write);
 		accountText=(TextView) findViewById(R.id.txt_account);
 		
-		// Uses presenter, so getPresenter must run before initViews. The birthday must have three
+		// Uses presenter, so getPresenter must run before initView. The birthday must have three
 		// numeric parts joined by "-", such as "1990-5-7". Otherwise split or parseInt throws.
 		userDetail = presenter.getUserDetail();
 		birthday = userDetail.getBirthday();
@@ -172,7 +172,7 @@ public class UserNickNameWidget extends BaseWidget implements TextWatcher, View.
                                 // Parts are not zero-padded: 7 May 1990 is stored as "1990-5-7".
                                 // The date is only stored in the local detail and is sent with the
                                 // next saveNickname. birthYear, birthMonth and birthDay are not
-                                // updated, so the picker reopens at the date read in initViews.
+                                // updated, so the picker reopens at the date read in initView.
                                 userDetail.setBirthday(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
 								birthText.setText(year+"-"+( monthOfYear + 1)+"-"+dayOfMonth);
 								
