@@ -49,7 +49,7 @@ public class MatchLoveTest extends ServerTestCase {
     private String uid;
 
     /** A new man with an avatar, in Beijing. */
-    private void openCards() {
+    private void openCards() throws Exception {
         UserDetailP me = loginNewUser(1);
         uid = me.getUid();
         server.user(uid).put("avatar", "/files/a.png");
@@ -60,6 +60,7 @@ public class MatchLoveTest extends ServerTestCase {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         cards = (CardView) main.get().findViewById(R.id.cardView1);
         waitForTop("小雨", 3);
+        waitForReplies();
     }
 
     private void waitForTop(final String nickname, final int count) {
@@ -91,7 +92,7 @@ public class MatchLoveTest extends ServerTestCase {
     }
 
     @Test
-    public void likeAndPassByButtonsAndDrags() {
+    public void likeAndPassByButtonsAndDrags() throws Exception {
         openCards();
         server.likeAs("100001", uid);
         View top = cards.getFirstView();
@@ -126,7 +127,7 @@ public class MatchLoveTest extends ServerTestCase {
     }
 
     @Test
-    public void likeWithoutAvatarAsksForOne() {
+    public void likeWithoutAvatarAsksForOne() throws Exception {
         openCards();
         server.user(uid).remove("avatar");
         click(R.id.imageView_main_love_btn); // the server answers the general error
@@ -148,7 +149,7 @@ public class MatchLoveTest extends ServerTestCase {
     }
 
     @Test
-    public void detailsBroadcastRestartAndRefreshFlag() {
+    public void detailsBroadcastRestartAndRefreshFlag() throws Exception {
         openCards();
         main.get().sendBroadcast(new Intent("com.tanyue.details.pair").putExtra("isLike", true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
