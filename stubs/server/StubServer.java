@@ -562,23 +562,16 @@ public class StubServer {
 
     /** A greeting is a chat message to the user; the asker's first greeting to them is flagged. */
     Object greet(String me, String uid) {
-        if (!users.containsKey(uid)) {
-            return fail("该用户不存在");
-        }
         boolean first = true;
         for (Map<String, Object> message : messages) {
             first &= !(me.equals(message.get("from")) && uid.equals(message.get("to"))
                     && message.containsKey("greet"));
         }
-        Map<String, Object> message = new HashMap<String, Object>();
-        message.put("from", me);
-        message.put("to", uid);
-        message.put("content", "你好，很高兴认识你！");
-        message.put("read", false);
-        message.put("greet", true);
-        messages.add(message);
-        Map<String, Object> reply = ok("");
-        reply.put("first", first);
+        Map<String, Object> reply = sendAs(me, uid, "你好，很高兴认识你！");
+        if (num(reply, "error") == 0) {
+            messages.get(messages.size() - 1).put("greet", true);
+            reply.put("first", first);
+        }
         return reply;
     }
 
