@@ -49,7 +49,7 @@ public class MainPageTest extends ServerTestCase {
     }
 
     @Test
-    public void menusOpenAndCloseAndTheBadgeCountsMessagesAndPairs() {
+    public void menusOpenAndCloseAndTheBadgeCountsMessagesAndPairs() throws Exception {
         UserDetailP me = loginNewUser(1);
         server.sendAs("100001", me.getUid(), "你好");
         openMain();
@@ -62,6 +62,7 @@ public class MainPageTest extends ServerTestCase {
         main.findViewById(R.id.tv_msg_count).performClick();
         assertEquals(View.VISIBLE, menu.getSecondaryMenu().getVisibility());
         // Read: no unread and no new pair hides the badge; a new pair shows it again.
+        waitForReplies();
         AppController.getInstance().setUnreadCount(0);
         badgeIs(View.GONE);
         server.user(me.getUid()).put("avatar", "/files/splash.png");

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.controller.AppManager;
+import com.app.matchlove.MatchLoveWidget;
 import com.app.matchlove.form.MatchUserForm;
 import com.app.matchlove.res.R;
 import com.app.model.RuntimeData;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import de.greenrobot.event.EventBus;
@@ -148,14 +151,31 @@ public class MatchLoveTest extends ServerTestCase {
         assertEquals(3, cards.getChildCount());
     }
 
+    /**
+     * Sends the details page's like or pass, waits until it reaches the home page (whose receiver
+     * schedules the button's click half a second ahead), then lets that half second pass.
+     */
+    private void replay(boolean like) throws Exception {
+        Field field = MatchLoveWidget.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        final Handler handler = (Handler) field.get(main.get().findViewById(com.galbeto.tanyuenew.R.id.widget_yuanfen));
+        final int click = like ? R.id.imageView_main_love_btn : R.id.imageView_main_pass_btn;
+        main.get().sendBroadcast(new Intent("com.tanyue.details.pair").putExtra("isLike", like));
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return handler.hasMessages(click);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     @Test
     public void detailsBroadcastRestartAndRefreshFlag() throws Exception {
         openCards();
-        main.get().sendBroadcast(new Intent("com.tanyue.details.pair").putExtra("isLike", true));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        replay(true);
         waitForTop("安琪", 3);
-        main.get().sendBroadcast(new Intent("com.tanyue.details.pair").putExtra("isLike", false));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        replay(false);
         waitForTop("晓晓", 2);
         EventBus.getDefault().post("YF_SOUYUAN"); // the liked one is gone, the passed one back
         waitForTop("安琪", 3);

@@ -47,11 +47,13 @@ public abstract class ServerTestCase {
     }
 
     /**
-     * The camera and the installer relax the VM policy, which would outlast the test in this
-     * sandbox: the next test starts with the usual one.
+     * A reply still on its way would be handled in the next test, on the app's shared data: the
+     * test ends only once every request is answered. The camera and the installer relax the VM
+     * policy, which would outlast the test in this sandbox: the next test starts with the usual one.
      */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        waitForReplies();
         server.stop();
         StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
     }
