@@ -189,6 +189,9 @@ public class StubServer {
                     self.put(key, req.get(key));
                 }
             }
+            if (req.get("birthday") != null) {
+                self.put("age", age(str(self, "birthday")));
+            }
             Map<String, Object> reply = own(self);
             reply.put("error_reason", "保存成功");
             return reply;
@@ -320,6 +323,16 @@ public class StubServer {
         return user;
     }
 
+    /** The age on a birthday "year-month-day", as of today. */
+    static String age(String birthday) {
+        String[] date = birthday.split("-");
+        Calendar today = Calendar.getInstance();
+        int month = today.get(Calendar.MONTH) + 1;
+        boolean before = month < Integer.parseInt(date[1])
+                || month == Integer.parseInt(date[1]) && today.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(date[2]);
+        return String.valueOf(today.get(Calendar.YEAR) - Integer.parseInt(date[0]) - (before ? 1 : 0));
+    }
+
     Map<String, Object> login(String uid, String password) {
         Map<String, Object> user = users.get(uid);
         if (user == null || !user.get("password").equals(password)) {
@@ -340,6 +353,9 @@ public class StubServer {
         int filled = 0;
         for (String key : PROFILE) {
             filled += user.get(key) != null && !"".equals(user.get(key)) ? 1 : 0;
+            if (reply.get(key) == null) {
+                reply.put(key, ""); // what was never filled in comes as empty text
+            }
         }
         reply.put("integrity", filled * 100 / PROFILE.length);
         reply.put("hasAvatar", user.get("avatar") != null);
@@ -357,11 +373,6 @@ public class StubServer {
         reply.remove("password");
         reply.remove("mobile");
         reply.remove("integrity");
-        for (String key : PROFILE) {
-            if (reply.get(key) == null) {
-                reply.put(key, ""); // what was never filled in comes as empty text
-            }
-        }
         reply.put("distance", distance(users.get(me), user));
         boolean paired = findPair(me, uid) != null;
         reply.put("can_view_online", paired);
@@ -374,10 +385,10 @@ public class StubServer {
     }
 
     String distance(Map<String, Object> a, Map<String, Object> b) {
-        if (a.get("city") != null && a.get("city").equals(b.get("city"))) {
+        if (str(a, "city").length() > 0 && a.get("city").equals(b.get("city"))) {
             return "同城";
         }
-        return a.get("province") != null && a.get("province").equals(b.get("province")) ? "同省" : "";
+        return str(a, "province").length() > 0 && a.get("province").equals(b.get("province")) ? "同省" : "";
     }
 
     Map<String, Object> simple(String me, Map<String, Object> user) {
@@ -521,8 +532,9 @@ public class StubServer {
         return reply;
     }
 
-    /** One row for each user the user has messages with, newest first, with the unread count. */
+    /** One row for each user the user has messages with, newest first, with the unread counts. */
     Object conversations(String me, int page) {
+        int unread = 0;
         Map<String, Map<String, Object>> rows = new LinkedHashMap<String, Map<String, Object>>();
         for (int i = messages.size() - 1; i >= 0; i--) {
             Map<String, Object> message = messages.get(i);
@@ -543,9 +555,12 @@ public class StubServer {
             }
             if (me.equals(message.get("to")) && !Boolean.TRUE.equals(message.get("read"))) {
                 row.put("unread_num", (Integer) row.get("unread_num") + 1);
+                unread++;
             }
         }
-        return page(new ArrayList<Object>(rows.values()), page);
+        Map<String, Object> reply = page(new ArrayList<Object>(rows.values()), page);
+        reply.put("unread_num", unread);
+        return reply;
     }
 
     /** Users seen within ONLINE_MILLIS, but the asker. */

@@ -109,22 +109,11 @@ public class AppController {
 			@Override
 			public void onResult(MessageUsersP obj) {
 				if (obj != null && obj.getError() == 0) {
-					unreadCount = countUnread(obj);
+					unreadCount = obj.getUnread_num();
 				}
 				sendMessageBroadcast();
 			}
 		});
-	}
-
-	/**
-	 * The unread messages of these conversations.
-	 */
-	public static int countUnread(MessageUsersP conversations) {
-		int unread = 0;
-		for (MessageUserB user : conversations.getList()) {
-			unread += user.getUnread_num();
-		}
-		return unread;
 	}
 
 	public void exitApp() {

@@ -111,12 +111,12 @@ public class AppManager implements DataService {
 	@Override
 	public void setCurrentUser(UserDetailP user) {
 		currentUser = user;
+		commitChanges();
 	}
 
 	@Override
 	public void cacheUserDetail(UserDetailP user) {
 		setCurrentUser(user);
-		commitChanges();
 	}
 
 	@Override

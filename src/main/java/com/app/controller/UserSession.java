@@ -7,6 +7,10 @@ import com.app.activity.CameraActivity;
 import com.app.activity.CropActivity;
 import com.app.model.protocol.AvatarUploadResultP;
 import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.UserDetailP;
+import com.app.model.protocol.bean.AlbumPhotoB;
+import com.app.userinfowidget.UserInfoView;
+import com.galbeto.tanyuenew.R;
 
 /**
  * What the login user does with their account: album photos and purchases.
@@ -14,7 +18,8 @@ import com.app.model.protocol.BaseProtocol;
 public class UserSession {
 
 	/**
-	 * Picks a photo from the gallery and adds it to the user's album on the server.
+	 * Picks a photo from the gallery and adds it to the user's album on the server; the profile
+	 * page then shows it.
 	 */
 	public void pickAlbum() {
 		final Activity activity = AppController.getInstance().getActivity();
@@ -28,8 +33,17 @@ public class UserSession {
 						new ResultCallback<AvatarUploadResultP>() {
 							@Override
 							public void onResult(AvatarUploadResultP obj) {
-								if (obj != null && obj.getError() != BaseProtocol.Error.ErrorNone.getValue()) {
-									Toast.makeText(activity, obj.getError_reason(), Toast.LENGTH_SHORT).show();
+								if (obj == null) {
+									return;
+								}
+								Toast.makeText(activity, obj.getError_reason(), Toast.LENGTH_SHORT).show();
+								if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
+									UserDetailP user = AppManager.getInstance().getUserDetail();
+									AlbumPhotoB photo = new AlbumPhotoB();
+									photo.setSmall(obj.getBig());
+									user.getAlbums().add(photo);
+									AppManager.getInstance().cacheUserDetail(user);
+									((UserInfoView) activity.findViewById(R.id.widget_user_info)).showUserDetail(user);
 								}
 							}
 						}, null);

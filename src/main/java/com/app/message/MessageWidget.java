@@ -173,7 +173,7 @@ public class MessageWidget extends BaseWidget {
 				if (succeeded(obj)) {
 					messages = obj;
 					adapter.setList(obj.getList(), obj.getPer_page() * 2);
-					int unread = AppController.countUnread(obj);
+					int unread = obj.getUnread_num();
 					if (!showOnly) {
 						getPresenter().getAppController().setUnreadCount(unread);
 						if (unread > 0) {

@@ -87,6 +87,12 @@ public class MessageTest extends ServerTestCase {
         ignore.performClick();
         unreadIs(0);
         assertEquals(View.GONE, list.a(list.getChildAt(2)).findViewById(R.id.txt_message_unread).getVisibility());
+        // More conversations than a page: all their unread messages count.
+        for (int i = 0; i < 11; i++) {
+            server.sendAs(registerUser(0).getUid(), me, "你好");
+        }
+        AppController.getInstance().refreshUnread();
+        unreadIs(11);
     }
 
     @Test

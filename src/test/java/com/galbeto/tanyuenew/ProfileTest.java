@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.controller.AppController;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -97,10 +99,12 @@ public class ProfileTest extends ServerTestCase {
         waitForToast("头像审核未通过，请换一张照片");
         page.findViewById(R.id.iamg_album3).performClick();
         answerPicture(page, null);
+        waitForToast("照片已上传");
+        assertEquals(1, ((List<?>) server.user(me.getUid()).get("albums")).size());
         waitFor(new Condition() {
             @Override
             public boolean holds() {
-                return ((List<?>) server.user(me.getUid()).get("albums")).size() == 1;
+                return shadowOf(((ImageView) page.findViewById(R.id.iamg_album1)).getDrawable()).getCreatedFromResId() == -1;
             }
         });
     }
@@ -117,7 +121,10 @@ public class ProfileTest extends ServerTestCase {
         assertEquals("一二三四五六七八", nickname.getText().toString());
         page.findViewById(R.id.click_user_info_birth).performClick();
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        birthday.updateDate(1990, 4, 7);
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -30);
+        born.add(Calendar.DAY_OF_MONTH, 1); // thirty tomorrow
+        birthday.updateDate(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
         birthday.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.btn_go_to_buy_dimonds).performClick();
@@ -125,7 +132,9 @@ public class ProfileTest extends ServerTestCase {
         page.findViewById(R.id.btn_user_center_info_nickname).performClick();
         waitForFinish(page);
         assertEquals("一二三四五六七八", server.user(me.getUid()).get("nickname"));
-        assertEquals("1990-5-7", server.user(me.getUid()).get("birthday"));
+        assertEquals(born.get(Calendar.YEAR) + "-" + (born.get(Calendar.MONTH) + 1) + "-" + born.get(Calendar.DAY_OF_MONTH),
+                server.user(me.getUid()).get("birthday"));
+        assertEquals("29", server.user(me.getUid()).get("age"));
         AppController.getInstance().setStartProcess(new AppStartProcess());
         final UserChangeNicknameActivity first = Robolectric.buildActivity(UserChangeNicknameActivity.class).setup().get();
         first.findViewById(R.id.title_right).performClick();
@@ -156,7 +165,6 @@ public class ProfileTest extends ServerTestCase {
     public void summaryShowsTheUserAndActs() throws Exception {
         final UserDetailP me = loginNewUser(1);
         server.user(me.getUid()).put("province", "北京");
-        server.user(me.getUid()).put("city", "朝阳");
         final UserSummaryActivity page = Robolectric.buildActivity(UserSummaryActivity.class).setup().get();
         waitFor(new Condition() {
             @Override
@@ -164,7 +172,7 @@ public class ProfileTest extends ServerTestCase {
                 return me.getUid().equals(((TextView) page.findViewById(R.id.textView_summary_account_num)).getText().toString());
             }
         });
-        assertEquals("男    25岁    北京  朝阳", ((TextView) page.findViewById(R.id.textView_summary_info)).getText().toString());
+        assertEquals("男    25岁    北京  ", ((TextView) page.findViewById(R.id.textView_summary_info)).getText().toString());
         page.findViewById(R.id.btn_summary_card).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ok).performClick();
         assertEquals(page.getString(R.string.pay_unpaid), ShadowToast.getTextOfLatestToast());
@@ -214,6 +222,7 @@ public class ProfileTest extends ServerTestCase {
         Map<String, Object> saved = server.user(me.getUid());
         assertEquals("20-30 5000-8000 天津-南开", saved.get("re_min_age") + "-" + saved.get("re_max_age") + " "
                 + saved.get("re_income") + " " + saved.get("re_province") + "-" + saved.get("re_city"));
+        AppManager.getInstance().init(page); // the next start
         assertEquals("30", AppManager.getInstance().getUserDetail().getRe_max_age());
     }
 }

@@ -131,6 +131,16 @@ public abstract class ServerTestCase {
      * page does.
      */
     protected UserDetailP loginNewUser(int sex) {
+        UserDetailP user = registerUser(sex);
+        AppManager.getInstance().saveUser(user, null);
+        AppContext.getInstance().loggedIn = true;
+        return user;
+    }
+
+    /**
+     * Registers a user of that sex on the server, leaving the app's login as it is.
+     */
+    protected UserDetailP registerUser(int sex) {
         final UserDetailP[] reply = new UserDetailP[1];
         RegisterB register = new RegisterB();
         register.setAge(25);
@@ -147,8 +157,6 @@ public abstract class ServerTestCase {
                 return reply[0] != null;
             }
         });
-        AppManager.getInstance().saveUser(reply[0], null);
-        AppContext.getInstance().loggedIn = true;
         return reply[0];
     }
 

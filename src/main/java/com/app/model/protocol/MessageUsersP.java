@@ -12,6 +12,8 @@ public class MessageUsersP extends BaseProtocol {
 	private int total_pages;
 	private int total_entries;
 	private int per_page;
+	/** The unread messages of all the user's conversations. */
+	private int unread_num;
 	private List<MessageUserB> list;
 
 	public int getCurrent_page() {
@@ -28,6 +30,10 @@ public class MessageUsersP extends BaseProtocol {
 
 	public int getPer_page() {
 		return per_page;
+	}
+
+	public int getUnread_num() {
+		return unread_num;
 	}
 
 	public List<MessageUserB> getList() {
