@@ -327,9 +327,8 @@ public class StubServer {
     static String age(String birthday) {
         String[] date = birthday.split("-");
         Calendar today = Calendar.getInstance();
-        int month = today.get(Calendar.MONTH) + 1;
-        boolean before = month < Integer.parseInt(date[1])
-                || month == Integer.parseInt(date[1]) && today.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(date[2]);
+        boolean before = (today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < Integer.parseInt(date[1]) * 100 + Integer.parseInt(date[2]);
         return String.valueOf(today.get(Calendar.YEAR) - Integer.parseInt(date[0]) - (before ? 1 : 0));
     }
 

@@ -42,7 +42,7 @@ public class UserSession {
 									AlbumPhotoB photo = new AlbumPhotoB();
 									photo.setSmall(obj.getBig());
 									user.getAlbums().add(photo);
-									AppManager.getInstance().cacheUserDetail(user);
+									AppManager.getInstance().commitChanges();
 									((UserInfoView) activity.findViewById(R.id.widget_user_info)).showUserDetail(user);
 								}
 							}
