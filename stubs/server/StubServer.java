@@ -67,6 +67,8 @@ public class StubServer {
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
     final Set<String> likes = new HashSet<String>();
     final Set<String> blocks = new HashSet<String>();
+    /** Reports as "reporter>reported#photo index". */
+    public final List<String> reports = new ArrayList<String>();
     /** Per user, their pairs, newest last: uid, time, is_new. */
     final Map<String, List<Map<String, Object>>> pairs = new HashMap<String, List<Map<String, Object>>>();
     /** Chat messages in order: from, to, content, read. */
@@ -204,6 +206,9 @@ public class StubServer {
         } else if (path.equals("/user/block")) {
             blocks.add(me + ">" + str(req, "uid"));
             return ok("已拉黑");
+        } else if (path.equals("/user/report")) {
+            reports.add(me + ">" + str(req, "uid") + "#" + (int) num(req, "index"));
+            return ok("已举报");
         } else if (path.equals("/match/users")) {
             return matchUsers(self, (int) num(req, "page"));
         } else if (path.equals("/match/like")) {

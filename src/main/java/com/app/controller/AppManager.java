@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.app.model.AppContext;
 import com.app.model.bean.LoginB;
 import com.app.model.bean.RegisterB;
+import com.app.model.form.ReportForm;
 import com.app.model.net.HttpProgress;
 import com.app.model.protocol.AvatarUploadResultP;
 import com.app.model.protocol.GeneralResultP;
@@ -212,6 +213,11 @@ public class AppManager implements DataService {
 	@Override
 	public void blockUser(String uid, ResultCallback<GeneralResultP> callback) {
 		post("/user/block", params("uid", uid), GeneralResultP.class, callback);
+	}
+
+	public void reportUser(ReportForm form, ResultCallback<GeneralResultP> callback) {
+		post("/user/report", params("uid", form.getUid(), "index", form.getIndex()),
+				GeneralResultP.class, callback);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -172,7 +173,7 @@ public class DetailsWidget extends BaseWidget implements View.OnClickListener,
 			bundle.putBoolean("isLike", false);
 		}
 		intent.putExtras(bundle);
-		getContext().sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 		exitDetails();
 	}
 
@@ -538,7 +539,10 @@ public class DetailsWidget extends BaseWidget implements View.OnClickListener,
 		reportButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				presenter.startChat();
+				// A report needs the loaded user.
+				if (presenter.getUserDetail() != null) {
+					presenter.reportUser(photoPager.getCurrentItem());
+				}
 				morePopup.dismiss();
 			}
 		});

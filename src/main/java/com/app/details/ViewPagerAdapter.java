@@ -1,5 +1,6 @@
 package com.app.details;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -65,7 +66,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 				@Override
 				public void onClick(View arg0) {
-					presenter.reportUser(position);
+					// Opens the photo in a dialog.
+					ImageView photo = new ImageView(context);
+					avatarLoader.displayImage(photos.get(position).getSmall(), photo);
+					new AlertDialog.Builder(context).setView(photo).show();
 				}
 			});
 

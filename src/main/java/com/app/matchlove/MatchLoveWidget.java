@@ -70,7 +70,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     private Handler handler = null;
     private LikeReceiver likeReceiver;
     /**
-     * The receiver listens for this action and is registered as not exported on API 33 and up.
+     * The receiver listens for this action through LocalBroadcastManager, inside this process.
      */
     public String likeAction = "com.tanyue.details.pair";
 
@@ -85,9 +85,9 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
             DebugLog.log("sz", "GetLike_Intent======" + likeAction);
             if (likeAction.equals(intent.getAction())) {
                 Bundle b = intent.getExtras();
-                // The broadcast must carry extras. A missing isLike key reads as false and replays
-                // a pass, 500 ms later.
-                boolean isLike = b.getBoolean("isLike");
+                // Missing extras or a missing isLike key read as false and replay a pass, 500 ms
+                // later.
+                boolean isLike = b != null && b.getBoolean("isLike");
                 // Replays a like or pass click shortly after the broadcast
                 handler.sendEmptyMessageDelayed(
                         isLike ? R.id.imageView_main_love_btn
@@ -196,14 +196,9 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
             mItemViewListClickFilter.addAction(likeAction);
             likeReceiver = new LikeReceiver();
         }
-        // API 33 adds the flags overload. RECEIVER_NOT_EXPORTED keeps other apps from delivering
-        // likeAction here.
-        if (Build.VERSION.SDK_INT >= 33 /*TIRAMISU*/) {
-            getContext().registerReceiver(likeReceiver, mItemViewListClickFilter,
-                    4 /*RECEIVER_NOT_EXPORTED*/);
-        } else {
-            getContext().registerReceiver(likeReceiver, mItemViewListClickFilter);
-        }
+        // A local receiver: only this process, the details page, can deliver likeAction here.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(likeReceiver,
+                mItemViewListClickFilter);
         if (handler == null) {
             // A Handler built without a Looper binds to the calling thread's looper, so the
             // replayed clicks run on that thread.
@@ -602,7 +597,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getContext().unregisterReceiver(likeReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(likeReceiver);
     }
 
     @Override

@@ -84,6 +84,7 @@ public class PairAdapter extends BaseListAdapter<MessageUserB> implements OnClic
         // Reset to the default first so a recycled view never shows the previous ad's image while
         // the new one loads.
         iv_ad.setImageResource(R.drawable.item_adv_bg); //设置默认背景
+        iv_ad.setOnClickListener(null);
         if(!TextUtils.isEmpty(user.getImage_url())){
             imageLoader.displayImage(user.getImage_url(), iv_ad);
             iv_ad.setOnClickListener(new OnClickListener()

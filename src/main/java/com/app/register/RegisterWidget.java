@@ -172,9 +172,9 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 			gender = "女";
 			showConfirmDialog();
 		} else if (index == R.Id.btn_register_next) {
-			if (gender.equals("男")) {
+			if ("男".equals(gender)) {
 				presenter.registerMale(registerInfo);
-			} else if (gender.equals("女")) {
+			} else if ("女".equals(gender)) {
 				presenter.registerFemale(registerInfo);
 			}
 		}

@@ -151,7 +151,7 @@ public class UserInfoPresenter extends BasePresenter {
 						//如果访客中有与自己id相同的对象，则将其从userDetail中移除
 						for(int i =0;i<userDetail.getVisitors().size();i++){
 							if((userDetail.getVisitors().get(i).getUid()).equals(userDetail.getUid())){
-								userDetail.getVisitors().remove(i);
+								userDetail.getVisitors().remove(i--);
 							}
 						}
 						// Caches the detail only after the visitor list has been filtered.
@@ -210,7 +210,7 @@ public class UserInfoPresenter extends BasePresenter {
 					}
 				}
 			}
-		}, null);
+		}, progress);
 	}
 	
 	/**

@@ -368,6 +368,9 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
+		if (avatarReceiver != null) {
+			broadcastManager.unregisterReceiver(avatarReceiver);
+		}
 		presenter.getAppController().release();
 		super.onDestroy();
 	}
@@ -637,10 +640,13 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 	}
 
 	/**
-	 * Called from showUserDetail for every non-null user. Each call registers a new receiver and
-	 * replaces the field reference.
+	 * Called from showUserDetail for every non-null user. Only the first call registers the
+	 * receiver; onDestroy unregisters it.
 	 */
 	public void registerAvatarReceiver() {
+		if (avatarReceiver != null) {
+			return;
+		}
 		broadcastManager = LocalBroadcastManager.getInstance(getContext());
 		IntentFilter filter = new IntentFilter();
 		avatarReceiver = new AvatarReceiver();

@@ -1,20 +1,24 @@
 package com.galbeto.tanyuenew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.matchlove.form.MatchUserForm;
 import com.app.model.form.AdRecord;
 import com.example.app.R;
-import com.galbeto.tanyuenew.activity.ChatActivity;
 import com.galbeto.tanyuenew.activity.DetailsActivity;
 import com.galbeto.tanyuenew.activity.MainActivity;
 
@@ -24,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +68,8 @@ public class DetailsTest extends ServerTestCase {
     @SuppressWarnings("unchecked")
     @Test
     public void profileActionsAndLeaving() {
-        server.user(loginNewUser(1).getUid()).put("province", "北京");
+        String me = loginNewUser(1).getUid();
+        server.user(me).put("province", "北京");
         Map<String, Object> her = server.user("100001");
         her.put("personalities", "温柔,,开朗");
         her.put("interests", "旅行");
@@ -84,10 +91,13 @@ public class DetailsTest extends ServerTestCase {
         assertEquals(2, ((ViewPager) page.findViewById(R.id.vp_photo_page)).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.layout_round_bg)).getChildCount());
 
+        // A photo opens; it files no report.
+        ((ViewGroup) page.findViewById(R.id.vp_photo_page)).getChildAt(0).findViewById(R.id.iv_pic_item).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         more(R.id.btn_userdetails_report);
-        Intent chat = shadowOf(page).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("100001", ((MatchUserForm) chat.getSerializableExtra("param")).getUid());
+        waitForToast("已举报");
+        assertEquals(Collections.singletonList(me + ">100001#0"), server.reports);
+        assertNull(shadowOf(page).getNextStartedActivity());
         more(R.id.btn_userdetails_black);
         waitFor(new Condition() {
             @Override
@@ -98,10 +108,16 @@ public class DetailsTest extends ServerTestCase {
 
         details.newIntent(open("100002"));
         waitForNickname("安琪 26岁");
+        final List<Intent> heard = new ArrayList<Intent>();
+        LocalBroadcastManager.getInstance(page).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter("com.tanyue.details.pair"));
         page.findViewById(R.id.btn_like).performClick();
-        Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals("com.tanyue.details.pair", broadcast.getAction());
-        assertTrue(broadcast.getBooleanExtra("isLike", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.get(0).getBooleanExtra("isLike", false));
         // Opened with no main page behind it: leaving opens the main page.
         assertEquals(MainActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());

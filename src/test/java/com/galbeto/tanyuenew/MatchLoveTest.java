@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -151,16 +152,23 @@ public class MatchLoveTest extends ServerTestCase {
         assertEquals(3, cards.getChildCount());
     }
 
-    /**
-     * Sends the details page's like or pass, waits until it reaches the home page (whose receiver
-     * schedules the button's click half a second ahead), then lets that half second pass.
-     */
-    private void replay(boolean like) throws Exception {
+    /** The home page's handler, where its receiver schedules the replayed clicks. */
+    private Handler handler() throws Exception {
         Field field = MatchLoveWidget.class.getDeclaredField("handler");
         field.setAccessible(true);
-        final Handler handler = (Handler) field.get(main.get().findViewById(com.galbeto.tanyuenew.R.id.widget_yuanfen));
+        return (Handler) field.get(main.get().findViewById(com.galbeto.tanyuenew.R.id.widget_yuanfen));
+    }
+
+    /**
+     * Sends the details page's like or pass (a pass with no extras), waits until it reaches the
+     * home page (whose receiver schedules the button's click half a second ahead), then lets that
+     * half second pass.
+     */
+    private void replay(boolean like) throws Exception {
+        final Handler handler = handler();
         final int click = like ? R.id.imageView_main_love_btn : R.id.imageView_main_pass_btn;
-        main.get().sendBroadcast(new Intent("com.tanyue.details.pair").putExtra("isLike", like));
+        Intent intent = new Intent("com.tanyue.details.pair");
+        LocalBroadcastManager.getInstance(main.get()).sendBroadcast(like ? intent.putExtra("isLike", true) : intent);
         waitFor(new Condition() {
             @Override
             public boolean holds() {
@@ -173,6 +181,10 @@ public class MatchLoveTest extends ServerTestCase {
     @Test
     public void detailsBroadcastRestartAndRefreshFlag() throws Exception {
         openCards();
+        // Only the app's own local broadcast is heard, not one sent to the whole device.
+        main.get().sendBroadcast(new Intent("com.tanyue.details.pair").putExtra("isLike", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(handler().hasMessages(R.id.imageView_main_love_btn));
         replay(true);
         waitForTop("安琪", 3);
         replay(false);
@@ -187,5 +199,13 @@ public class MatchLoveTest extends ServerTestCase {
         assertFalse(RuntimeData.getInstance().isNeedRefresh());
         cards.getFirstView().performClick(); // the count starts again with the new list
         assertEquals("100002", ((AdRecord) nextPage().getSerializableExtra("param")).getUid());
+        // Once the page is gone, neither the bus nor the details page reaches its cards.
+        Handler handler = handler();
+        Object home = main.get().getSupportFragmentManager().findFragmentByTag("HOME");
+        main.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(home));
+        LocalBroadcastManager.getInstance(main.get()).sendBroadcast(new Intent("com.tanyue.details.pair"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(handler.hasMessages(R.id.imageView_main_pass_btn));
     }
 }

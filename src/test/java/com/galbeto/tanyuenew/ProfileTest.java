@@ -34,11 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -87,7 +90,8 @@ public class ProfileTest extends ServerTestCase {
     @Test
     public void avatarAndAlbumUploads() throws Exception {
         final UserDetailP me = loginNewUser(0);
-        final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        final UserInfoActivity page = controller.get();
         page.findViewById(R.id.iamg_avatar).performClick();
         answerPicture(page, null);
         waitForToast("头像上传成功，等待审核");
@@ -107,6 +111,20 @@ public class ProfileTest extends ServerTestCase {
                 return shadowOf(((ImageView) page.findViewById(R.id.iamg_album1)).getDrawable()).getCreatedFromResId() == -1;
             }
         });
+        // Shown twice, the user is heard by one avatar receiver, and by none once the page is gone.
+        assertEquals(1, avatarReceivers());
+        controller.pause().stop().destroy();
+        assertEquals(0, avatarReceivers());
+    }
+
+    private int avatarReceivers() throws Exception {
+        Field field = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        field.setAccessible(true);
+        int count = 0;
+        for (Object receiver : ((Map<?, ?>) field.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).keySet()) {
+            count += receiver.getClass().getName().endsWith("UserInfoWidget$AvatarReceiver") ? 1 : 0;
+        }
+        return count;
     }
 
     @Test

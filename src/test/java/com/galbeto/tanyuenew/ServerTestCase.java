@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 
 import com.app.activity.CropActivity;
@@ -40,8 +41,14 @@ public abstract class ServerTestCase {
 
     protected StubServer server;
 
+    /**
+     * Each test is a new process: it starts with no local broadcast receivers.
+     */
     @Before
     public void startServer() throws Exception {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        receivers.setAccessible(true);
+        receivers.set(null, null);
         server = new StubServer();
         AppContext.getInstance().setServerUrl("http://127.0.0.1:" + server.start(0));
     }

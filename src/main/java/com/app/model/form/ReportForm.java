@@ -10,6 +10,10 @@ public class ReportForm implements Serializable {
 	private String nickname;
 	private String uid;
 
+	public int getIndex() {
+		return index;
+	}
+
 	public void setIndex(int index) {
 		this.index = index;
 	}

@@ -3,11 +3,14 @@ package com.galbeto.tanyuenew.activity;
 import android.content.Intent;
 
 import com.app.activity.YFBaseActivity;
+import com.app.controller.AppManager;
+import com.app.controller.ResultCallback;
 import com.app.details.DetailsActionView;
 import com.app.details.DetailsWidget;
 import com.app.matchlove.form.MatchUserForm;
 import com.app.model.form.AdRecord;
 import com.app.model.form.ReportForm;
+import com.app.model.protocol.GeneralResultP;
 import com.app.ui.BaseWidget;
 import com.galbeto.tanyuenew.R;
 
@@ -29,10 +32,18 @@ public class DetailsActivity extends YFBaseActivity implements DetailsActionView
     }
 
     /**
-     * A report about a user is made in the chat with them.
+     * Sends the report to the server and shows its answer.
      */
     @Override public void showReportForm(ReportForm form) {
-        openChatPage(form.getUid());
+        AppManager.getInstance().reportUser(form, new ResultCallback<GeneralResultP>() {
+            @Override public void onResult(GeneralResultP obj) {
+                if (obj == null) {
+                    showNetUnavailable();
+                } else {
+                    showToast(obj.getError_reason());
+                }
+            }
+        });
     }
 
     @Override public void openChatPage(String uid) {

@@ -71,12 +71,11 @@ public class OnlineActivity extends YFBaseActivity implements OnlineView {
         final Button btnNetError = (Button) v
             .findViewById(R.id.btn_network_error);
         btnNetError.setText(R.string.net_unable_open_netsetting_onpage);
-        // Inside onClick, v is the clicked button, not the outer panel. The button hides itself
-        // after opening settings, while the error panel stays visible.
+        // After opening settings the error panel hides.
         btnNetError.
             setOnClickListener(new View.OnClickListener() {
 
-                @Override public void onClick(View v) {
+                @Override public void onClick(View button) {
                     openNetSetting();
                     v.setVisibility(View.GONE);
                 }

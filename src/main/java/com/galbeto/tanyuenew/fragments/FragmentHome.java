@@ -78,6 +78,16 @@ public class FragmentHome extends BaseFragment implements MatchLoveActionView {
         }
     }
 
+    /**
+     * Undoes what onCreateView set up: the bus subscription and the widget's like receiver.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        matchLoveWidget.onDestroy();
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -99,7 +99,7 @@ public class FragmentMsg extends BaseFragment implements MessageView, PairDispla
         // Stored, floored at 0, so switching back to the match tab can show it again.
         matchCount = count;
         if (matchCount < 0) matchCount = 0;
-        matchCountText.setText(Integer.toString(count) + "个配对");
+        matchCountText.setText(Integer.toString(matchCount) + "个配对");
     }
 
     public void refreshCurrentTab() {

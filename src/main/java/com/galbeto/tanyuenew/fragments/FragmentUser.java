@@ -53,7 +53,8 @@ public class FragmentUser extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * mainActivity is set only by this constructor; the tanyue item calls closeMenu on it.
+     * mainActivity is set only by this constructor; the tanyue item closes the menu of the
+     * activity the fragment is in, also when the system made it with the no-argument one.
      */
     public FragmentUser(MainActivity mainActivity) {
         super();
@@ -148,7 +149,7 @@ public class FragmentUser extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_layout_tanyue:
                 // This item closes the menu instead of opening a screen.
-                mainActivity.closeMenu();
+                ((MainActivity) getActivity()).closeMenu();
                 break;
             case R.id.ll_layout_addmoney:
                 goTo(ChongZhiActivity.class, null);
