@@ -123,10 +123,14 @@ public class DetailsPresenter extends BasePresenter {
 	}
 
 	/**
-	 * index is the pager position, where 0 is the avatar. This needs a loaded userDetail, and the
-	 * albums are stored under the uid before the form is shown.
+	 * index is the pager position, where 0 is the avatar. Like blockUser and startChat, it does
+	 * nothing until userDetail is loaded; the albums are stored under the uid before the form is
+	 * shown.
 	 */
 	public void reportUser(int index) {
+		if (userDetail == null) {
+			return;
+		}
 		notifyAlbumView();
 		ReportForm form = new ReportForm();
 		form.setIndex(0);

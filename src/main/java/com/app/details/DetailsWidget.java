@@ -539,10 +539,7 @@ public class DetailsWidget extends BaseWidget implements View.OnClickListener,
 		reportButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A report needs the loaded user.
-				if (presenter.getUserDetail() != null) {
-					presenter.reportUser(photoPager.getCurrentItem());
-				}
+				presenter.reportUser(photoPager.getCurrentItem());
 				morePopup.dismiss();
 			}
 		});
