@@ -27,7 +27,7 @@ import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.bean.AlbumPhotoB;
 import com.app.ui.BaseView;
 import com.app.ui.BaseWidget;
-import com.example.app.R;
+import com.galbeto.tanyuenew.R;
 
 import java.util.ArrayList;
 import java.util.List;

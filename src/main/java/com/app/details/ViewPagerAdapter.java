@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.app.activity.base.ImageLoader;
 import com.app.model.protocol.bean.AlbumPhotoB;
-import com.example.app.R;
+import com.galbeto.tanyuenew.R;
 
 import java.util.List;
 

@@ -17,6 +17,7 @@ import com.app.model.bean.RegisterB;
 import com.app.ui.BaseView;
 import com.app.ui.BaseWidget;
 import com.example.lib.WheelScrollView;
+import com.galbeto.tanyuenew.R;
 
 import java.util.Arrays;
 
@@ -109,16 +110,16 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 	}
 	@Override
 	protected void initView() {
-		setLayout(R.Layout.register_layout);
-		boyImage = (ImageView) findViewById(R.Id.imgView_register_boy);
-		girlImage = (ImageView) findViewById(R.Id.imgView_register_girl);
-		btnGirl = (Button) findViewById(R.Id.btn_register_girl);
-		btnBoy = (Button) findViewById(R.Id.btn_register_boy);
-		btnNext = (Button) findViewById(R.Id.btn_register_next);
-		pickAgeLayout = (LinearLayout) findViewById(R.Id.ll_register_pickage);
-		agreementText = (TextView) findViewById(R.Id.txtView_xieyi);
-		loginText = (TextView) findViewById(R.Id.txt_login);
-		ageWheel = (WheelScrollView) findViewById(R.Id.wheelview_age);
+		setLayout(R.layout.register_layout);
+		boyImage = (ImageView) findViewById(R.id.imgView_register_boy);
+		girlImage = (ImageView) findViewById(R.id.imgView_register_girl);
+		btnGirl = (Button) findViewById(R.id.btn_register_girl);
+		btnBoy = (Button) findViewById(R.id.btn_register_boy);
+		btnNext = (Button) findViewById(R.id.btn_register_next);
+		pickAgeLayout = (LinearLayout) findViewById(R.id.ll_register_pickage);
+		agreementText = (TextView) findViewById(R.id.txtView_xieyi);
+		loginText = (TextView) findViewById(R.id.txt_login);
+		ageWheel = (WheelScrollView) findViewById(R.id.wheelview_age);
 		// The age picker stays hidden until a gender is confirmed in the dialog.
 		pickAgeLayout.setVisibility(View.GONE);
 		registerInfo = new RegisterB();
@@ -129,10 +130,10 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 	 */
 	public void loadAges(){
 		Resources res = getResources();
-		String[] ages = res.getStringArray(R.ArrayRes.ages);
+		String[] ages = res.getStringArray(R.array.ages);
 		// This runs on every dialog confirmation, so the wheel's items and listener are set again
 		// each time.
-		ageWheel = (WheelScrollView) findViewById(R.Id.wheelview_age);
+		ageWheel = (WheelScrollView) findViewById(R.id.wheelview_age);
 		ageWheel.setOffset(1);
 		ageWheel.setItems(Arrays.asList(ages));
 		ageWheel.setSeletion(6);
@@ -140,7 +141,7 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 		ageWheel.setOnWheelViewListener(new WheelScrollView.OnWheelViewListener() {
 			@Override
 			public void onSelected(int selectedIndex, String item) {
-				// Items from R.ArrayRes.ages must be numeric strings, or parseInt throws
+				// Items from R.array.ages must be numeric strings, or parseInt throws
 				// NumberFormatException.
 				String s = TextUtils.isEmpty(item) ? 24+"" : item;
 				age = Integer.parseInt(s);
@@ -165,13 +166,13 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 	public void onClick(View v) {
 		int index = v.getId();
 	// These literals must match the ones the Next branch compares against.
-	if (index == R.Id.btn_register_boy || index == R.Id.imgView_register_boy) {
+	if (index == R.id.btn_register_boy || index == R.id.imgView_register_boy) {
 			gender = "男";
 			showConfirmDialog();
-		} else if (index == R.Id.btn_register_girl || index == R.Id.imgView_register_girl) {
+		} else if (index == R.id.btn_register_girl || index == R.id.imgView_register_girl) {
 			gender = "女";
 			showConfirmDialog();
-		} else if (index == R.Id.btn_register_next) {
+		} else if (index == R.id.btn_register_next) {
 			if ("男".equals(gender)) {
 				presenter.registerMale(registerInfo);
 			} else if ("女".equals(gender)) {
@@ -180,9 +181,9 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 		}
 		  // This is a separate if chain, so these ids are checked even after a branch above has
 		  // run.
-		  if (index == R.Id.txtView_xieyi) {
+		  if (index == R.id.txtView_xieyi) {
 			presenter.getAppController().getNavigator().openAgreement();
-		  } else if (index == R.Id.txt_login) {
+		  } else if (index == R.id.txt_login) {
 			openLogin();
 		}
 	}
@@ -192,11 +193,11 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 	public void showConfirmDialog() {
 		// A new dialog is built on each gender tap. Gender is already assigned, so reset only
 		// dismisses it and keeps the choice.
-		final Dialog dialog = new Dialog(getContext(),R.Style.dialog);
-		View contentView = View.inflate(getContext(), R.Layout.regist_dialog, null);
+		final Dialog dialog = new Dialog(getContext(),R.style.dialog);
+		View contentView = View.inflate(getContext(), R.layout.regist_dialog, null);
 		dialog.setContentView(contentView);
-		Button ok = (Button) contentView.findViewById(R.Id.btn_register_ok);
-		Button reset = (Button) contentView.findViewById(R.Id.btn_register_reset);
+		Button ok = (Button) contentView.findViewById(R.id.btn_register_ok);
+		Button reset = (Button) contentView.findViewById(R.id.btn_register_reset);
 		ok.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -28,7 +28,7 @@ import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.bean.AlbumPhotoB;
 import com.app.ui.BaseView;
 import com.app.ui.BaseWidget;
-import com.library.widget.R;
+import com.galbeto.tanyuenew.R;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.app.model.AppContext;
 import com.app.model.protocol.SoftVersionP;
 import com.app.util.AppUtils;
 import com.app.util.DebugLog;
-import com.dialog.res.R;
+import com.galbeto.tanyuenew.R;
 
 public class DialogHelper {
 

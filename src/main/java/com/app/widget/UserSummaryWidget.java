@@ -18,7 +18,7 @@ import com.app.activity.base.BasePresenter;
 import com.app.activity.base.ImageLoader;
 import com.app.controller.ResultCallback;
 import com.app.model.protocol.UserDetailP;
-import com.app.res.R;
+import com.galbeto.tanyuenew.R;
 import com.app.ui.BaseView;
 import com.app.ui.BaseWidget;
 

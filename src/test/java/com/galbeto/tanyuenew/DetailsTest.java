@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.model.form.AdRecord;
-import com.example.app.R;
+import com.galbeto.tanyuenew.R;
 import com.galbeto.tanyuenew.activity.DetailsActivity;
 import com.galbeto.tanyuenew.activity.MainActivity;
 

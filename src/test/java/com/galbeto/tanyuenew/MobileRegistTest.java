@@ -28,9 +28,9 @@ public class MobileRegistTest extends ServerTestCase {
     public void phoneAndCodeRegisterThenTheStartProcessGoesOn() {
         server.requireMobile = true;
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(com.app.register.R.Id.btn_register_girl).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.app.register.R.Id.btn_register_ok).performClick();
-        register.findViewById(com.app.register.R.Id.btn_register_next).performClick();
+        register.findViewById(R.id.btn_register_girl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_register_ok).performClick();
+        register.findViewById(R.id.btn_register_next).performClick();
         Intent next = nextPage(register);
         assertEquals(MobileRegistActivity.class.getName(), next.getComponent().getClassName());
         // Not logged in half-way: there is no account yet.

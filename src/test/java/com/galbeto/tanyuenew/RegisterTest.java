@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.app.controller.AppManager;
 import com.app.model.AppContext;
 import com.app.model.bean.RegisterB;
-import com.app.register.R;
 import com.app.register.RegisterPresenter;
 import com.app.register.RegisterWidget;
 import com.galbeto.tanyuenew.activity.LoginActivity;
@@ -36,16 +35,16 @@ public class RegisterTest extends ServerTestCase {
     public void registerBoyOpensNicknamePage() {
         final RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         // Reset only closes the dialog.
-        page.findViewById(R.Id.imgView_register_girl).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.Id.btn_register_reset).performClick();
+        page.findViewById(R.id.imgView_register_girl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_register_reset).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.GONE, page.findViewById(R.Id.ll_register_pickage).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_register_pickage).getVisibility());
 
-        page.findViewById(R.Id.btn_register_boy).performClick();
+        page.findViewById(R.id.btn_register_boy).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.Id.btn_register_ok).performClick();
-        assertEquals(View.VISIBLE, page.findViewById(R.Id.ll_register_pickage).getVisibility());
-        page.findViewById(R.Id.btn_register_next).performClick();
+        dialog.findViewById(R.id.btn_register_ok).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_register_pickage).getVisibility());
+        page.findViewById(R.id.btn_register_next).performClick();
         waitFor(new Condition() {
             @Override
             public boolean holds() {
@@ -77,9 +76,9 @@ public class RegisterTest extends ServerTestCase {
         assertFalse(AppContext.getInstance().loggedIn);
         assertEquals(null, shadowOf(page).getNextStartedActivity());
 
-        page.findViewById(R.Id.txtView_xieyi).performClick();
+        page.findViewById(R.id.txtView_xieyi).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        page.findViewById(R.Id.txt_login).performClick();
+        page.findViewById(R.id.txt_login).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(com.galbeto.tanyuenew.R.id.title_right).performClick();

@@ -67,9 +67,9 @@ public class UpdateDialogTest extends ServerTestCase {
     public void forbiddenVersionForcesTheUpdateAndDownloadsTheServersPackage() {
         server.forbiddenVersions.add("1.0");
         RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        page.findViewById(com.app.register.R.Id.btn_register_boy).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.app.register.R.Id.btn_register_ok).performClick();
-        page.findViewById(com.app.register.R.Id.btn_register_next).performClick();
+        page.findViewById(R.id.btn_register_boy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_register_ok).performClick();
+        page.findViewById(R.id.btn_register_next).performClick();
         waitFor(new Condition() {
             @Override
             public boolean holds() {

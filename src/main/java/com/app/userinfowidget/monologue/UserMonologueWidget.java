@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.app.activity.base.BasePresenter;
 import com.app.ui.BaseView;
 import com.app.ui.BaseWidget;
-import com.module.widget.R;
+import com.galbeto.tanyuenew.R;
 
 /**
  * Monologue editor that forwards every view call to the host screen passed to setWidgetView.

@@ -17,7 +17,7 @@ import com.app.activity.base.BasePresenter;
 import com.app.model.protocol.UserDetailP;
 import com.app.ui.BaseView;
 import com.app.ui.BaseWidget;
-import com.module.widget.R;
+import com.galbeto.tanyuenew.R;
 
 /**
  * Edits nickname and birthday and shows diamond balance, monthly letter status and account id. Two
