@@ -9,5 +9,5 @@ public class SwipeMenu {
 	final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
 
 	/** Adds a button. */
-	public void a(SwipeMenuItem item) { items.add(item); }
+	public void addMenuItem(SwipeMenuItem item) { items.add(item); }
 }

@@ -2,6 +2,7 @@
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 /** One menu button: background, icon, title and width. */
@@ -9,20 +10,20 @@ public class SwipeMenuItem {
 	private final Context context;
 	Drawable background, icon;
 	String title;
-	int titleSize = 14, titleColor = 0xffffffff, width;
+	int titleSize = 14, titleColor = Color.WHITE, width;
 
 	public SwipeMenuItem(Context context) { this.context = context; }
 	/** Background. */
-	public void a(Drawable background) { this.background = background; }
+	public void setBackground(Drawable background) { this.background = background; }
 	/** Title size in sp. */
-	public void a(int sp) { titleSize = sp; }
+	public void setTitleSize(int sp) { titleSize = sp; }
 	/** Title colour. */
-	public void b(int color) { titleColor = color; }
+	public void setTitleColor(int color) { titleColor = color; }
 	/** Title from a string resource. */
-	public void c(int stringRes) { title = context.getString(stringRes); }
+	public void setTitle(int stringRes) { title = context.getString(stringRes); }
 	/** Icon from a drawable resource. */
 	@SuppressWarnings("deprecation")
-	public void d(int drawableRes) { icon = context.getResources().getDrawable(drawableRes); }
+	public void setIcon(int drawableRes) { icon = context.getResources().getDrawable(drawableRes); }
 	/** Width in pixels. */
-	public void e(int px) { width = px; }
+	public void setWidth(int px) { width = px; }
 }

@@ -27,9 +27,9 @@ public class SwipeMenuListView extends ListView {
 	}
 
 	public interface OnSwipeListener {
-		void a(int position); // a swipe on the row at this list position starts
-		void b(int position); // the swipe ends
-		boolean c(int position); // may that row be swiped?
+		void onSwipeStart(int position); // a swipe on the row at this list position starts
+		void onSwipeEnd(int position); // the swipe ends
+		boolean canSwipe(int position); // may that row be swiped?
 	}
 
 	private SwipeMenuCreator creator;
@@ -53,13 +53,13 @@ public class SwipeMenuListView extends ListView {
 	/** The adapter's view of the row whose menu was last opened or clicked. */
 	public View getContentView() { return lastContent; }
 	/** The adapter's view inside a row of this list. */
-	public View a(View row) { return row instanceof Row ? ((Row) row).content : row; }
+	public View getRowContent(View row) { return row instanceof Row ? ((Row) row).content : row; }
 	/** Adapter index of the row whose menu is open, or -1. */
 	public int getOpenIndex() { return openIndex; }
 	/** Closes the open menu. */
-	public void a() { setOpen(-1); }
-	/** Opens the menu of the last long-pressed row (OnSwipeListener.c may veto it). */
-	public void b() { openMenu(longPressed); }
+	public void closeMenu() { setOpen(-1); }
+	/** Opens the menu of the last long-pressed row (OnSwipeListener.canSwipe may veto it). */
+	public void openLongPressedMenu() { openMenu(longPressed); }
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
@@ -73,7 +73,7 @@ public class SwipeMenuListView extends ListView {
 		super.setOnItemLongClickListener(listener == null ? null : new OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				longPressed = position; // for b()
+				longPressed = position; // for openLongPressedMenu()
 				return listener.onItemLongClick(parent, view, position, id);
 			}
 		});
@@ -97,7 +97,7 @@ public class SwipeMenuListView extends ListView {
 	private boolean swipable(int position) {
 		int index = position - getHeaderViewsCount();
 		return inner != null && index >= 0 && index < inner.getCount()
-				&& (swipeListener == null || swipeListener.c(position));
+				&& (swipeListener == null || swipeListener.canSwipe(position));
 	}
 
 	private void showMenu(int index) {
@@ -121,7 +121,7 @@ public class SwipeMenuListView extends ListView {
 
 	private void menuClicked(int index, View content, SwipeMenu menu, int item) {
 		lastContent = content;
-		if (menuListener == null || !menuListener.onMenuItemClick(index, menu, item)) a();
+		if (menuListener == null || !menuListener.onMenuItemClick(index, menu, item)) closeMenu();
 	}
 
 	private SwipeMenu newMenu() {
@@ -139,12 +139,12 @@ public class SwipeMenuListView extends ListView {
 			downY = ev.getY();
 			swipeState = 0;
 			touchPosition = pointToPosition((int) downX, (int) downY);
-			if (openIndex >= 0 && touchPosition - getHeaderViewsCount() != openIndex) a();
+			if (openIndex >= 0 && touchPosition - getHeaderViewsCount() != openIndex) closeMenu();
 		} else if (action == MotionEvent.ACTION_MOVE && swipeState == 0) {
 			if (Math.abs(dx) > slop && Math.abs(dx) > Math.abs(dy)) {
 				swipeState = swipable(touchPosition) ? 1 : -1;
 				if (swipeState == 1) {
-					if (swipeListener != null) swipeListener.a(touchPosition);
+					if (swipeListener != null) swipeListener.onSwipeStart(touchPosition);
 					MotionEvent cancel = MotionEvent.obtain(ev);
 					cancel.setAction(MotionEvent.ACTION_CANCEL);
 					super.dispatchTouchEvent(cancel); // no click, long press or scroll for this touch
@@ -156,8 +156,8 @@ public class SwipeMenuListView extends ListView {
 			int index = touchPosition - getHeaderViewsCount();
 			float threshold = Math.max(slop, 30 * getResources().getDisplayMetrics().density);
 			if (action == MotionEvent.ACTION_CANCEL) dx = 0;
-			if (dx < -threshold) showMenu(index); else if (dx > threshold && openIndex == index) a();
-			if (swipeListener != null) swipeListener.b(touchPosition);
+			if (dx < -threshold) showMenu(index); else if (dx > threshold && openIndex == index) closeMenu();
+			if (swipeListener != null) swipeListener.onSwipeEnd(touchPosition);
 			return true;
 		}
 		return swipeState == 1 || super.dispatchTouchEvent(ev);

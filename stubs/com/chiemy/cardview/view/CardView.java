@@ -13,23 +13,23 @@ import android.widget.FrameLayout;
 public class CardView extends FrameLayout {
 
 	/** What the stack reports (MatchLoveWidget implements it). */
-	public interface b {
-		void a(View view, int position); // top card clicked
-		void n(); // last card gone
-		void a(View topView); // top card about to be liked
-		boolean o(); // dragged toward like
-		boolean q(); // dragged toward pass
-		void r(); // back in the middle, or a like called off
-		void s(); // moved on to the next card
-		void t(); // swipe over
-		boolean v(); // may the like go through?
+	public interface OnCardClickListener {
+		void onCardClick(View view, int position); // top card clicked
+		void onCardsEmpty(); // last card gone
+		void onCardLiked(View topView); // top card about to be liked
+		boolean onDragLike(); // dragged toward like
+		boolean onDragPass(); // dragged toward pass
+		void onDragReset(); // back in the middle, or a like called off
+		void onNextCard(); // moved on to the next card
+		void onSwipeEnd(); // swipe over
+		boolean canLike(); // may the like go through?
 	}
 
 	/** True while a swipe runs; swipes and drags are ignored meanwhile. */
-	public boolean a;
+	public boolean swiping;
 
-	private com.chiemy.cardview.view.b<?> adapter;
-	private b listener;
+	private CardAdapter<?> adapter;
+	private OnCardClickListener listener;
 	private View topView;
 	private int top, itemSpace, dragState;
 	private boolean canMove = true, dragging;
@@ -41,19 +41,19 @@ public class CardView extends FrameLayout {
 		slop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setOnCardClickListener(b listener) { this.listener = listener; }
+	public void setOnCardClickListener(OnCardClickListener listener) { this.listener = listener; }
 	public void setCtx(Activity activity) { }
 	public void setCanMove(boolean canMove) { this.canMove = canMove; }
 	/** The top card, or null when none is left. */
 	public View getFirstView() { return topView; }
 	/** Swipes the top card right (like), without animation. */
-	public void b(boolean animate) { swipe(true); }
+	public void swipeRight(boolean animate) { swipe(true); }
 	/** Swipes the top card left (pass), without animation. */
-	public void a(boolean animate) { swipe(false); }
+	public void swipeLeft(boolean animate) { swipe(false); }
 
 	public void setItemSpace(int px) { itemSpace = px; rebuild(); }
 
-	public void setAdapter(com.chiemy.cardview.view.b<?> adapter) {
+	public void setAdapter(CardAdapter<?> adapter) {
 		if (this.adapter != null && this.adapter.owner == this) this.adapter.owner = null;
 		if ((this.adapter = adapter) != null) adapter.owner = this;
 		reset();
@@ -61,16 +61,16 @@ public class CardView extends FrameLayout {
 
 	void reset() {
 		top = 0;
-		a = dragging = false;
+		swiping = dragging = false;
 		rebuild();
 	}
 
 	private void rebuild() {
 		removeAllViews();
 		topView = null;
-		for (int i = Math.min(adapter == null ? 0 : adapter.a().size(), top + 3) - 1; i >= top; i--) {
+		for (int i = Math.min(adapter == null ? 0 : adapter.getItems().size(), top + 3) - 1; i >= top; i--) {
 			View card = adapter.views.get(i);
-			if (card == null) adapter.views.put(i, card = adapter.a(i, null, this));
+			if (card == null) adapter.views.put(i, card = adapter.getView(i, null, this));
 			center(card);
 			card.setTranslationY((i - top) * itemSpace);
 			addView(topView = card);
@@ -80,7 +80,7 @@ public class CardView extends FrameLayout {
 			topView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (listener != null && !a) listener.a(v, position);
+					if (listener != null && !swiping) listener.onCardClick(v, position);
 				}
 			});
 		}
@@ -91,15 +91,15 @@ public class CardView extends FrameLayout {
 		card.setRotation(0);
 	}
 
-	/** Like: v() (false: posted r(), t()), a(topView), the card leaves; pass: it leaves. Posted: s(), t(), n(). */
+	/** Like: canLike() (false: posted onDragReset(), onSwipeEnd()), onCardLiked(topView), the card leaves; pass: it leaves. Posted: onNextCard(), onSwipeEnd(), onCardsEmpty(). */
 	private void swipe(boolean like) {
-		if (topView == null || a) return;
-		a = true;
-		final boolean vetoed = like && listener != null && !listener.v();
+		if (topView == null || swiping) return;
+		swiping = true;
+		final boolean vetoed = like && listener != null && !listener.canLike();
 		if (vetoed) {
 			center(topView);
 		} else {
-			if (like && listener != null) listener.a(topView);
+			if (like && listener != null) listener.onCardLiked(topView);
 			topView.setTranslationX((like ? 1 : -1) * getResources().getDisplayMetrics().widthPixels);
 		}
 		final Object shown = adapter;
@@ -112,16 +112,16 @@ public class CardView extends FrameLayout {
 					adapter.views.remove(top++);
 					rebuild();
 				}
-				a = false;
+				swiping = false;
 				if (listener == null) return;
-				if (vetoed) listener.r(); else listener.s();
-				listener.t();
-				if (!vetoed && topView == null) listener.n();
+				if (vetoed) listener.onDragReset(); else listener.onNextCard();
+				listener.onSwipeEnd();
+				if (!vetoed && topView == null) listener.onCardsEmpty();
 			}
 		});
 	}
 
-	/** A sideways drag moves the top card (o()/q()/r() as it crosses); let go past a quarter width, it swipes. */
+	/** A sideways drag moves the top card (onDragLike()/onDragPass()/onDragReset() as it crosses); let go past a quarter width, it swipes. */
 	private boolean track(MotionEvent ev) {
 		int action = ev.getActionMasked();
 		float dx = ev.getX() - downX;
@@ -130,7 +130,7 @@ public class CardView extends FrameLayout {
 			downY = ev.getY();
 			dragging = false;
 			dragState = 0;
-		} else if (action == MotionEvent.ACTION_MOVE && !dragging && canMove && topView != null && !a
+		} else if (action == MotionEvent.ACTION_MOVE && !dragging && canMove && topView != null && !swiping
 				&& Math.abs(dx) > slop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
 			dragging = true; // the card gets a CANCEL: no click
 			if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
@@ -141,7 +141,7 @@ public class CardView extends FrameLayout {
 			topView.setRotation(dx / 40f);
 			int state = dx > slop ? 1 : dx < -slop ? -1 : 0;
 			if (state != dragState && listener != null) {
-				if (state > 0) listener.o(); else if (state < 0) listener.q(); else listener.r();
+				if (state > 0) listener.onDragLike(); else if (state < 0) listener.onDragPass(); else listener.onDragReset();
 			}
 			dragState = state;
 		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -150,7 +150,7 @@ public class CardView extends FrameLayout {
 				swipe(dx > 0);
 			} else {
 				center(topView);
-				if (listener != null) listener.r();
+				if (listener != null) listener.onDragReset();
 			}
 		}
 		return true;
@@ -160,5 +160,5 @@ public class CardView extends FrameLayout {
 	public boolean onInterceptTouchEvent(MotionEvent ev) { return track(ev); }
 
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) { return track(ev) || canMove && topView != null && !a; }
+	public boolean onTouchEvent(MotionEvent ev) { return track(ev) || canMove && topView != null && !swiping; }
 }

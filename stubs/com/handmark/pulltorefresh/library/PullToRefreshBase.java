@@ -7,14 +7,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/** Holds a refreshable view: a drag down from its start calls a(), a drag up from its end b(). */
+/** Holds a refreshable view: a drag down from its start calls onPullDownToRefresh, a drag up from its end onPullUpToRefresh. */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public enum Mode { DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH }
 
 	public interface OnRefreshListener2<V extends View> {
-		void a(PullToRefreshBase<V> refreshView); // pulled down from the start: refresh
-		void b(PullToRefreshBase<V> refreshView); // pulled up from the end: load more
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView); // pulled down from the start: refresh
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView); // pulled up from the end: load more
 	}
 
 	private T view;
@@ -39,18 +39,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public void setOnRefreshListener(OnRefreshListener2<T> listener) { this.listener = listener; }
 	public boolean isRefreshing() { return refreshing; }
 
-	/** Shows the refreshing indicator and calls a() (b() for PULL_FROM_END). */
+	/** Shows the refreshing indicator and calls onPullDownToRefresh (onPullUpToRefresh for PULL_FROM_END). */
 	public void setRefreshing(Mode from) {
 		boolean start = from != Mode.PULL_FROM_END;
 		refreshing = true;
 		showRefreshing(start, true);
 		if (listener != null) {
-			if (start) listener.a(this); else listener.b(this);
+			if (start) listener.onPullDownToRefresh(this); else listener.onPullUpToRefresh(this);
 		}
 	}
 
 	/** Refresh complete: hides the indicators. */
-	public void k() {
+	public void onRefreshComplete() {
 		refreshing = false;
 		showRefreshing(true, false);
 		showRefreshing(false, false);

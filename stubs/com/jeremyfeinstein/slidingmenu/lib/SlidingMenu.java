@@ -95,30 +95,27 @@ public class SlidingMenu extends FrameLayout {
 	private void open(int side) {
 		if (menus[side] == null || mode == 1 - side) return; // LEFT mode: no right menu, RIGHT: no left
 		boolean was = shown(side);
-		c();
+		showContent();
 		menus[side].setVisibility(VISIBLE);
 		if (!was && listeners[side] != null) listeners[side].onOpen();
 	}
 
-	/** Shows the content, as c() does. */
-	public void b() { c(); }
-
-	/** Closes any open menu. */
-	public void c() {
+	/** Shows the content: closes any open menu. */
+	public void showContent() {
 		for (View menu : menus) if (menu != null) menu.setVisibility(GONE);
 	}
 
 	/** True while a menu shows. */
-	public boolean d() { return shown(0) || shown(1); }
+	public boolean isMenuShowing() { return shown(0) || shown(1); }
 
 	private boolean shown(int side) { return menus[side] != null && menus[side].getVisibility() == VISIBLE; }
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && d()) {
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && isMenuShowing()) {
 			View open = menus[shown(0) ? 0 : 1];
 			if (ev.getX() < open.getLeft() || ev.getX() >= open.getRight()) {
-				c();
+				showContent();
 				return true;
 			}
 		}

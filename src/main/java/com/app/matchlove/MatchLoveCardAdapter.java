@@ -12,7 +12,7 @@ import com.app.matchlove.res.R;
 import com.app.model.protocol.bean.UserSimpleB;
 import com.app.widget.CircleImageView;
 import com.chiemy.cardview.view.CardView;
-import com.chiemy.cardview.view.b;
+import com.chiemy.cardview.view.CardAdapter;
 
 import java.util.Collection;
 
@@ -20,7 +20,7 @@ import java.util.Collection;
  * Builds a card view per user. The widget reads the stamps through ViewHolder and the user from
  * the avatar tag.
  */
-public class MatchLoveCardAdapter extends b<UserSimpleB> {
+public class MatchLoveCardAdapter extends CardAdapter<UserSimpleB> {
 
     public class ViewHolder {
         private TextView nameAge;
@@ -57,10 +57,10 @@ public class MatchLoveCardAdapter extends b<UserSimpleB> {
      * attaching, so the parent adds them itself.
      */
     @Override
-    protected View a(final int position, View view,
+    protected View getView(final int position, View view,
                      final ViewGroup parent) {
 
-        final UserSimpleB usb = a().get(position);
+        final UserSimpleB usb = getItems().get(position);
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();

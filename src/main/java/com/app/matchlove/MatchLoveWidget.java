@@ -40,12 +40,12 @@ import com.chiemy.cardview.view.CardView;
 
 /**
  * Card-swipe screen with like and pass buttons, stamps on the current card and a progress bar
- * around user loading. A handled like or pass click disables both buttons until t() runs, and n()
- * disables them until showUsers runs.
+ * around user loading. A handled like or pass click disables both buttons until onSwipeEnd() runs, and
+ * onCardsEmpty() disables them until showUsers runs.
  */
 @SuppressLint("NewApi")
 public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
-        MatchLoveCardsView, CardView.b {
+        MatchLoveCardsView, CardView.OnCardClickListener {
 
     private ImageView loveButton;
     private ImageView passButton;
@@ -64,7 +64,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     ImageView passStamp;
     /**
      * Counts the cards moved on since the list was last shown. It picks the stamp view and, wrapped
-     * by list size, the user that a(View, int) opens.
+     * by list size, the user that onCardClick opens.
      */
     int cardIndex;
     private Handler handler = null;
@@ -100,7 +100,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     public void onPause() {
         super.onPause();
         // Clears stamps and pressed images so none are still showing when the screen comes back.
-        r();
+        onDragReset();
     }
 
     @Override
@@ -288,7 +288,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     }
 
     /**
-     * Rebuilds the adapter with the new list and re-enables the buttons that n() disabled. The
+     * Rebuilds the adapter with the new list and re-enables the buttons that onCardsEmpty() disabled. The
      * list must be non-empty because the first user's province becomes the left title.
      */
     @Override
@@ -338,8 +338,8 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      * users picks user 1, so the list must not be empty.
      */
     @Override
-    public void a(View arg0, int arg1) {
-        presenter.sendGreetRequest(cardAdapter.a().get(cardIndex % cardAdapter.a().size()).getUid());
+    public void onCardClick(View arg0, int arg1) {
+        presenter.sendGreetRequest(cardAdapter.getItems().get(cardIndex % cardAdapter.getItems().size()).getUid());
     }
 
     /**
@@ -373,9 +373,9 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
         protected void onPostExecute(Void result) {
 
             // onPostExecute runs on the UI thread, so views may be touched here.
-            cardView.b(true);
+            cardView.swipeRight(true);
             animView.setVisibility(View.GONE);
-            cardView.a = false;
+            cardView.swiping = false;
             super.onPostExecute(result);
         }
     }
@@ -385,11 +385,11 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      * until showUsers re-enables them.
      */
     @Override
-    public void n() {
+    public void onCardsEmpty() {
 
         presenter.retryLoad();
         cardIndex = 0;
-        cardAdapter.b();
+        cardAdapter.clear();
         loveButton.setClickable(false);
         passButton.setClickable(false);
     }
@@ -413,7 +413,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      * view or an avatar view.
      */
     @Override
-    public void a(View fristView) {
+    public void onCardLiked(View fristView) {
         if (fristView != null) {
             ImageView imageView = (ImageView) fristView
                     .findViewById(R.id.imgView_avatar);
@@ -437,7 +437,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      */
     private void setStampVisibility(int v1, int v2) {
 
-        View luckyBottomView = cardAdapter.a(cardIndex);
+        View luckyBottomView = cardAdapter.getCard(cardIndex);
         if (luckyBottomView != null) {
             MatchLoveCardAdapter.ViewHolder holder = (MatchLoveCardAdapter.ViewHolder) luckyBottomView
                     .getTag();
@@ -452,7 +452,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      * Like state: love stamp shown, love button pressed.
      */
     @Override
-    public boolean o() {
+    public boolean onDragLike() {
         setStampVisibility(View.VISIBLE, View.GONE);
         loveButton.setImageResource(R.drawable.love_btn_press);
         passButton.setImageResource(R.drawable.pass_btn);
@@ -463,7 +463,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      * Pass state: pass stamp shown, pass button pressed.
      */
     @Override
-    public boolean q() {
+    public boolean onDragPass() {
         setStampVisibility(View.GONE, View.VISIBLE);
         loveButton.setImageResource(R.drawable.love_btn);
         passButton.setImageResource(R.drawable.pass_btn_press);
@@ -475,7 +475,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      * Neutral state: both stamps hidden, both buttons unpressed.
      */
     @Override
-    public void r() {
+    public void onDragReset() {
         setStampVisibility(View.GONE, View.GONE);
 
         loveButton.setImageResource(R.drawable.love_btn);
@@ -486,8 +486,8 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      * Clears the stamps first, then advances so later stamps target the next card.
      */
     @Override
-    public void s() {
-        r();
+    public void onNextCard() {
+        onDragReset();
         cardIndex++;
     }
 
@@ -507,17 +507,17 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
                 showAvatarDialog(getContext());
                 return;
             }
-            o();
-            cardView.b(true);
+            onDragLike();
+            cardView.swipeRight(true);
         } else {
-            q();
-            cardView.a(true);
+            onDragPass();
+            cardView.swipeLeft(true);
         }
         setBtnClickable(false);
     }
 
     @Override
-    public void t() {
+    public void onSwipeEnd() {
         setBtnClickable(true);
     }
 
@@ -527,7 +527,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     }
 
     public void restart() {
-        n();
+        onCardsEmpty();
     }
 
     @Override
@@ -579,14 +579,14 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
 
     /**
      * Uses btnClickPending once: it animates the card away when set and otherwise only clears the
-     * card view's a flag.
+     * card view's swiping flag.
      */
     @Override
     public void showLikeResult(String result) {
         if (btnClickPending) {
             playAnimation();
         } else {
-            cardView.a = false;
+            cardView.swiping = false;
         }
         btnClickPending = false;
     }
@@ -609,7 +609,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      * Returns false and asks for an avatar when none is set.
      */
     @Override
-    public boolean v() {
+    public boolean canLike() {
         boolean ret = true;
         if (!presenter.hasAvatar()) {
             showAvatarDialog(getContext());

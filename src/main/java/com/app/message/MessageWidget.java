@@ -89,14 +89,14 @@ public class MessageWidget extends BaseWidget {
 	protected void addListeners() {
 		pullList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				loadData();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (messages != null && messages.getCurrent_page() >= messages.getTotal_pages()) {
-					pullList.k();
+					pullList.onRefreshComplete();
 					messageView.onNoMoreMessage();
 				} else {
 					load(messages);
@@ -169,7 +169,7 @@ public class MessageWidget extends BaseWidget {
 			@Override
 			public void onResult(MessageUsersP obj) {
 				loading = false;
-				pullList.k();
+				pullList.onRefreshComplete();
 				if (succeeded(obj)) {
 					messages = obj;
 					adapter.setList(obj.getList(), obj.getPer_page() * 2);

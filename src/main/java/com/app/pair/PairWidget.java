@@ -78,13 +78,13 @@ public class PairWidget extends BaseWidget implements PairView
     {
         adapter.refresh();
         pullList.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
-        swipeList.a();
+        swipeList.closeMenu();
     }
 
     @Override
     public void onDataLoaded(String msg)
     {
-        pullList.k();
+        pullList.onRefreshComplete();
         adapter.reload();
     }
 
@@ -102,13 +102,13 @@ public class PairWidget extends BaseWidget implements PairView
     @Override
     public void onLoadFinished()
     {
-        pullList.k();
+        pullList.onRefreshComplete();
     }
 
     @Override
     public void onRefreshFinished()
     {
-        pullList.k();
+        pullList.onRefreshComplete();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PairWidget extends BaseWidget implements PairView
     public void finishLoading()
     {
         pairView.finishLoading();
-        pullList.k();
+        pullList.onRefreshComplete();
 
     }
 
@@ -129,7 +129,7 @@ public class PairWidget extends BaseWidget implements PairView
     public void showError(String msg)
     {
         pairView.showError(msg);
-        pullList.k();
+        pullList.onRefreshComplete();
     }
 
     @Override
@@ -144,13 +144,13 @@ public class PairWidget extends BaseWidget implements PairView
         pullList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
         {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView)
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 adapter.refresh();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView)
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 adapter.loadMore();
             }
@@ -165,13 +165,13 @@ public class PairWidget extends BaseWidget implements PairView
                 SwipeMenuItem deleteItem=new SwipeMenuItem(getContext());
                 // Delete button with a red background, 90dp wide converted to pixels for the
                 // current screen density.
-                deleteItem.a(new ColorDrawable(Color.rgb(0xF9, 0x3F,0x25)));
-                deleteItem.e(DisplayUtil.dpToPx(getContext(), 90));
-                deleteItem.d(R.drawable.msg_delete);
-                deleteItem.c(R.string.widget_matchlove_delete_msg);
-                deleteItem.a(14);
-                deleteItem.b(-1);
-                menu.a(deleteItem);
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,0x25)));
+                deleteItem.setWidth(DisplayUtil.dpToPx(getContext(), 90));
+                deleteItem.setIcon(R.drawable.msg_delete);
+                deleteItem.setTitle(R.string.widget_matchlove_delete_msg);
+                deleteItem.setTitleSize(14);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem);
             }
         };
         swipeList.setMenuCreator(menuCreator);
@@ -181,7 +181,7 @@ public class PairWidget extends BaseWidget implements PairView
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // Returning true consumes the long press, so no item click follows it.
-                swipeList.b();
+                swipeList.openLongPressedMenu();
                 return true;
             }
         });
@@ -197,18 +197,18 @@ public class PairWidget extends BaseWidget implements PairView
         swipeList.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener()
         {
             @Override
-            public void a(int position)
+            public void onSwipeStart(int position)
             {
 
             }
 
             @Override
-            public void b(int position)
+            public void onSwipeEnd(int position)
             {
             }
 
             @Override
-            public boolean c(int position)
+            public boolean canSwipe(int position)
             {
                 // List positions run one ahead of adapter indexes. The first data row arrives as 1
                 // and maps to adapter index 0.
@@ -223,7 +223,7 @@ public class PairWidget extends BaseWidget implements PairView
             {
                 // Same shift by one as above. An action index of -1 opens the user detail instead
                 // of deleting.
-                adapter.onItemAction(swipeList.a(arg1),position-1,-1);
+                adapter.onItemAction(swipeList.getRowContent(arg1),position-1,-1);
             }
         });
     }

@@ -58,7 +58,7 @@ public class MainPageTest extends ServerTestCase {
         main.findViewById(R.id.topLeftButton).performClick();
         assertEquals(View.VISIBLE, menu.getMenu().getVisibility());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertFalse(menu.d());
+        assertFalse(menu.isMenuShowing());
         main.findViewById(R.id.tv_msg_count).performClick();
         assertEquals(View.VISIBLE, menu.getSecondaryMenu().getVisibility());
         // Read: no unread and no new pair hides the badge; a new pair shows it again.
@@ -109,7 +109,7 @@ public class MainPageTest extends ServerTestCase {
         menu.findViewById(R.id.ll_layout_contact).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(opened(main, menu, R.id.ll_layout_tanyue));
-        assertFalse(main.getSlidingMenu().d());
+        assertFalse(main.getSlidingMenu().isMenuShowing());
         assertEquals(LoginActivity.class.getName(), opened(main, menu, R.id.ll_layout_logout));
         assertNull(AppManager.getInstance().getLogin());
         waitFor(new Condition() {

@@ -69,10 +69,10 @@ public class MessageTest extends ServerTestCase {
         receiveMessages();
         Activity page = Robolectric.buildActivity(MessageActivity.class).setup().get();
         SwipeMenuListView list = rowsOf(page, 2);
-        View first = list.a(list.getChildAt(1));
+        View first = list.getRowContent(list.getChildAt(1));
         assertEquals("安琪", text(first, R.id.txt_message_name));
-        assertEquals("在吗", text(list.a(list.getChildAt(2)), R.id.txt_message_content));
-        assertEquals("2", text(list.a(list.getChildAt(2)), R.id.txt_message_unread));
+        assertEquals("在吗", text(list.getRowContent(list.getChildAt(2)), R.id.txt_message_content));
+        assertEquals("2", text(list.getRowContent(list.getChildAt(2)), R.id.txt_message_unread));
         assertEquals(3, AppController.getInstance().getUnreadCount());
         ((PullToRefreshSwipeListView) page.findViewById(R.id.list_message)).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
         assertEquals(page.getString(R.string.message_last), ShadowToast.getTextOfLatestToast());
@@ -81,12 +81,12 @@ public class MessageTest extends ServerTestCase {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("100002", ((MatchUserForm) chat.getSerializableExtra("param")).getUid());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, list.a(list.getChildAt(1)).findViewById(R.id.txt_message_unread).getVisibility());
+        assertEquals(View.GONE, list.getRowContent(list.getChildAt(1)).findViewById(R.id.txt_message_unread).getVisibility());
         TextView ignore = (TextView) page.findViewById(R.id.title_right);
         assertEquals(page.getString(R.string.message_ignore), ignore.getText().toString());
         ignore.performClick();
         unreadIs(0);
-        assertEquals(View.GONE, list.a(list.getChildAt(2)).findViewById(R.id.txt_message_unread).getVisibility());
+        assertEquals(View.GONE, list.getRowContent(list.getChildAt(2)).findViewById(R.id.txt_message_unread).getVisibility());
         // More conversations than a page: all their unread messages count.
         for (int i = 0; i < 11; i++) {
             server.sendAs(registerUser(0).getUid(), me, "你好");

@@ -70,7 +70,7 @@ public class PairListTest extends ServerTestCase {
 
     /** The row at this list position (0 is the refresh header), as the adapter drew it. */
     private View row(int position) {
-        return list.a(list.getChildAt(position - list.getFirstVisiblePosition()));
+        return list.getRowContent(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
 	public void setBehindContentView(int layoutResID) { getSlidingMenu().setMenu(layoutResID); }
 	public void setBehindContentView(View view) { getSlidingMenu().setMenu(view); }
 	/** Shows the left menu. */
-	public void i() { getSlidingMenu().showMenu(); }
+	public void showMenu() { getSlidingMenu().showMenu(); }
 	/** Shows the right menu. */
-	public void j() { getSlidingMenu().showSecondaryMenu(); }
+	public void showSecondaryMenu() { getSlidingMenu().showSecondaryMenu(); }
 }

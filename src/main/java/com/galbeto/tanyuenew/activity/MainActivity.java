@@ -125,7 +125,7 @@ public class MainActivity extends SlidingFragmentActivity implements
         getSupportFragmentManager().beginTransaction()
             .replace(R.id.content_frame, contentFragment, "HOME")
             .commit();
-        getSlidingMenu().b();
+        getSlidingMenu().showContent();
 
         // SlidingMenu
         slidingMenu = getSlidingMenu();
@@ -208,14 +208,14 @@ public class MainActivity extends SlidingFragmentActivity implements
         switch (v.getId()) { // 分别判断按钮ID，写出各自逻辑
             case R.id.topLeftButton: // 顶部左侧按钮
             {
-                i();
+                showMenu();
             }
                 break;
             // The top-right button, its surrounding layout and the badge all share one action.
             case R.id.topRightButton: // 顶部右侧按钮
             case R.id.ll_topRightButton: // 顶部右侧布局
             case R.id.tv_msg_count: {
-                j();
+                showSecondaryMenu();
             }
                 break;
             default:
@@ -224,7 +224,7 @@ public class MainActivity extends SlidingFragmentActivity implements
     }
 
     public void closeMenu() {
-        slidingMenu.c();
+        slidingMenu.showContent();
     }
 
     @Override public void onNetworkUnavailable() {
@@ -268,7 +268,7 @@ public class MainActivity extends SlidingFragmentActivity implements
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:// 监听后退键:
-                    if (slidingMenu.d()) {
+                    if (slidingMenu.isMenuShowing()) {
                         closeMenu();
                     } else {
                         handleBackPress();

@@ -11,29 +11,29 @@ import java.util.Collection;
 import java.util.List;
 
 /** Card adapter: the items, and the card view made for each position until it is swiped away. */
-public abstract class b<T> {
+public abstract class CardAdapter<T> {
 	private final List<T> items = new ArrayList<T>();
 	final SparseArray<View> views = new SparseArray<View>();
 	CardView owner; // the CardView showing this adapter
 
-	public b(Context context) {
+	public CardAdapter(Context context) {
 	}
 
-	public b(Context context, Collection<? extends T> items) {
+	public CardAdapter(Context context, Collection<? extends T> items) {
 		if (items != null) this.items.addAll(items);
 	}
 
 	/** The items, one card each. */
-	public List<T> a() { return items; }
+	public List<T> getItems() { return items; }
 
 	/** Makes the card for position. */
-	protected abstract View a(int position, View convertView, ViewGroup parent);
+	protected abstract View getView(int position, View convertView, ViewGroup parent);
 
 	/** The card made for position, or null (not made yet or swiped away). */
-	public View a(int position) { return views.get(position); }
+	public View getCard(int position) { return views.get(position); }
 
 	/** Clears the items and cards, and empties the CardView showing them. */
-	public void b() {
+	public void clear() {
 		items.clear();
 		views.clear();
 		if (owner != null) owner.reset();
