@@ -1,6 +1,7 @@
 package com.app.activity;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.StrictMode;
 import android.provider.MediaStore;
@@ -45,7 +46,7 @@ public abstract class CameraActivity extends YFBaseActivity {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
 		if (type == 1) {
-			intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+			intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
 		}
 		startActivityForResult(intent, REQUEST_CAMERA);
 	}

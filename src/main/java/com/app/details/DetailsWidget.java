@@ -163,13 +163,13 @@ public class DetailsWidget extends BaseWidget implements View.OnClickListener,
 	public void onClick(View v) {
 		// Broadcasts a like or dislike result and then leaves the page. Only the like and dislike
 		// buttons are registered, so isLike is always set.
-		int index = v.getId();
+		int id = v.getId();
 		Intent intent = new Intent();
 		intent.setAction("com.tanyue.details.pair");
 		Bundle bundle = new Bundle();
-		if (index == R.id.btn_like) {
+		if (id == R.id.btn_like) {
 			bundle.putBoolean("isLike", true);
-		} else if (index == R.id.btn_dislike) {
+		} else if (id == R.id.btn_dislike) {
 			bundle.putBoolean("isLike", false);
 		}
 		intent.putExtras(bundle);
@@ -426,11 +426,11 @@ public class DetailsWidget extends BaseWidget implements View.OnClickListener,
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

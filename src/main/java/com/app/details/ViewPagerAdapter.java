@@ -37,13 +37,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public int getCount() {
-		return photos.size()==0 ? 0 : photos.size(); 
+		return photos.size();
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page key is the inflated view that instantiateItem returns.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup view, final int position) {
+	public Object instantiateItem(ViewGroup container, final int position) {
 		
 		View imageLayout = inflater.inflate(R.layout.viewpager_item, null);
 		ImageView iv_pic = (ImageView) imageLayout
@@ -65,7 +65,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			iv_pic.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Opens the photo in a dialog.
 					ImageView photo = new ImageView(context);
 					avatarLoader.displayImage(photos.get(position).getSmall(), photo);
@@ -74,7 +74,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			});
 
 		}
-		view.addView(imageLayout, 0);
+		container.addView(imageLayout, 0);
 		return imageLayout;
 
 	}

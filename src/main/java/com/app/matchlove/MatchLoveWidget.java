@@ -129,7 +129,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
         // image.
         loveButton.setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         loveButton.setImageResource(R.drawable.love_btn_press);
@@ -143,7 +143,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
         });
         passButton.setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         passButton.setImageResource(R.drawable.pass_btn_press);
@@ -338,7 +338,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      * users picks user 1, so the list must not be empty.
      */
     @Override
-    public void onCardClick(View arg0, int arg1) {
+    public void onCardClick(View view, int position) {
         presenter.sendGreetRequest(cardAdapter.getItems().get(cardIndex % cardAdapter.getItems().size()).getUid());
     }
 
@@ -637,12 +637,11 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
         Intent intent = new Intent();
         intent.setAction(getPresenter().getAppController().getAvatarAction());
         // FLAG_INCLUDE_STOPPED_PACKAGES exists from API 12.
-        if (Build.VERSION.SDK_INT >= 12 /*HONEYCOMB_MR1*/)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra("native_url", hasAvatar);
         intent.putExtra("avatar", avatarUrl);
 
-        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getContext());
-        lbm.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 }

@@ -90,7 +90,7 @@ public class PairAdapter extends BaseListAdapter<MessageUserB> implements OnClic
             iv_ad.setOnClickListener(new OnClickListener()
             {
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     presenter.onAdClick(user);
                 }
@@ -122,8 +122,8 @@ public class PairAdapter extends BaseListAdapter<MessageUserB> implements OnClic
         holder.infoView.setText("您和"+mub.getNickname()+"成功配对了!");
 
 
-        // 0 is View.VISIBLE and 8 is View.GONE, so read rows take no space for the marker.
-        holder.unreadView.setVisibility(mub.isIs_new()?0:8);
+        // Read rows take no space for the marker.
+        holder.unreadView.setVisibility(mub.isIs_new() ? View.VISIBLE : View.GONE);
         // Saved on the holder so click handlers can recover the adapter index from the row view.
         holder.position=position;
         if(!swipeMode){
@@ -164,13 +164,13 @@ public class PairAdapter extends BaseListAdapter<MessageUserB> implements OnClic
      * 
      * @param view
      * @param position    列表索引
-     * @param arg0        -1 点击文本   其他表示删除菜单索引
+     * @param action      -1 点击文本   其他表示删除菜单索引
      */
-    public void onItemAction(View view, int position, int arg0){
+    public void onItemAction(View view, int position, int action){
         // A null item makes this do nothing.
         MessageUserB mub=getListItem(position);
         if(mub!=null){
-            if(arg0 == -1){
+            if(action == -1){
                 presenter.getAppController().cacheUser(mub.getUid(), mub);
                 AdRecord udiForm=new AdRecord();
                 udiForm.setUid(mub.getUid());
@@ -181,7 +181,7 @@ public class PairAdapter extends BaseListAdapter<MessageUserB> implements OnClic
                 // waiting for the server.
                 ViewHolder holder=(ViewHolder)view.getTag();
                 holder.unreadView.setVisibility(View.INVISIBLE);
-            }else if(arg0 == 0){
+            }else if(action == 0){
                 presenter.deleteMessage(mub.getUid());
                 removeItem(position);
                 notifyDataSetChanged();

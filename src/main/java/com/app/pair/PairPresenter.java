@@ -76,7 +76,7 @@ public class PairPresenter extends BasePresenter{
     {
         ensureCallback();
         // A null start means the first page. On success the result replaces messageUsers.
-        dataSource.loadPairList((MessageUsersP)null, listCallback);
+        dataSource.loadPairList(null, listCallback);
     }
 
     /**

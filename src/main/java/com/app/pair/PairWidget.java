@@ -219,11 +219,11 @@ public class PairWidget extends BaseWidget implements PairView
         swipeList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long id)
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id)
             {
                 // Same shift by one as above. An action index of -1 opens the user detail instead
                 // of deleting.
-                adapter.onItemAction(swipeList.getRowContent(arg1),position-1,-1);
+                adapter.onItemAction(swipeList.getRowContent(view),position-1,-1);
             }
         });
     }

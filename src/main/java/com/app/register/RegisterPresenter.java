@@ -7,7 +7,6 @@ import com.app.controller.AppManager;
 import com.app.controller.DataService;
 import com.app.controller.ResultCallback;
 import com.app.model.StartProcess;
-import com.app.model.bean.LoginB;
 import com.app.model.bean.RegisterB;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.SoftVersionP;
@@ -100,7 +99,7 @@ public class RegisterPresenter extends BasePresenter {
                 // reloads config. "mobile" skips all three and starts the mobile flow with the sex
                 // code.
                 if (TextUtils.isEmpty(user.getAuth())) {
-                    userRepository.saveUser(user, (LoginB) null);
+                    userRepository.saveUser(user, null);
                     getAppController().onLogin();
 	            	userRepository.reloadConfig();
 	            	view.showError(user.getError_reason());
@@ -111,7 +110,7 @@ public class RegisterPresenter extends BasePresenter {
                         getAppController().setStartProcess(startProcess);
                         startProcess.startWithMobile(user.getSex());
                     } else {
-                        userRepository.saveUser(user, (LoginB) null);
+                        userRepository.saveUser(user, null);
                         getAppController().onLogin();
 	                	userRepository.reloadConfig();
                         view.showError(user.getError_reason());

@@ -77,8 +77,8 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 		widgetView.onPause();
 	}
 	@Override
-	public void showLoading(String arg0) {
-		widgetView.showLoading(arg0);
+	public void showLoading(String message) {
+		widgetView.showLoading(message);
 	}
 	@Override
 	public void hideLoading() {
@@ -164,15 +164,15 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 	}
 	@Override
 	public void onClick(View v) {
-		int index = v.getId();
+		int id = v.getId();
 	// These literals must match the ones the Next branch compares against.
-	if (index == R.id.btn_register_boy || index == R.id.imgView_register_boy) {
+	if (id == R.id.btn_register_boy || id == R.id.imgView_register_boy) {
 			gender = "男";
 			showConfirmDialog();
-		} else if (index == R.id.btn_register_girl || index == R.id.imgView_register_girl) {
+		} else if (id == R.id.btn_register_girl || id == R.id.imgView_register_girl) {
 			gender = "女";
 			showConfirmDialog();
-		} else if (index == R.id.btn_register_next) {
+		} else if (id == R.id.btn_register_next) {
 			if ("男".equals(gender)) {
 				presenter.registerMale(registerInfo);
 			} else if ("女".equals(gender)) {
@@ -181,9 +181,9 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 		}
 		  // This is a separate if chain, so these ids are checked even after a branch above has
 		  // run.
-		  if (index == R.id.txtView_xieyi) {
+		  if (id == R.id.txtView_xieyi) {
 			presenter.getAppController().getNavigator().openAgreement();
-		  } else if (index == R.id.txt_login) {
+		  } else if (id == R.id.txt_login) {
 			openLogin();
 		}
 	}

@@ -8,7 +8,7 @@ import com.app.ui.BaseView;
  */
 public interface UserInfoBaseView extends BaseView {
 	public void showResult(ResultCallback<String> result);
-	public void showMessage(String arg0);
-	public void showIntegrity(String arg0);
+	public void showMessage(String message);
+	public void showIntegrity(String message);
 	public void finish();
 }

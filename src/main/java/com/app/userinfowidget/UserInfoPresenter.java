@@ -88,10 +88,10 @@ public class UserInfoPresenter extends BasePresenter {
 	
 	/**
 	 * 分发各个item显示页面的展示数据
-	 * @param tag
+	 * @param id
 	 */
-	public void selectItem(int tag){
-		view.showItem(tag,userDetail);
+	public void selectItem(int id){
+		view.showItem(id,userDetail);
 	}
 	
 	/**
@@ -106,26 +106,26 @@ public class UserInfoPresenter extends BasePresenter {
 			view.showProgress();
 			repository.saveUserDetail(userDetail, new ResultCallback<UserDetailP>(){
 				@Override
-				public void onResult(UserDetailP arg0) {						
-					if(checkResult(arg0,false)){
+				public void onResult(UserDetailP user) {						
+					if(checkResult(user,false)){
 						// On success, the edited local copy is cached and shown first, and only
 						// then replaced by the server reply.
-						if(arg0.getError() == BaseProtocol.Error.ErrorNone.getValue()){//若无错误信息
+						if(user.getError() == BaseProtocol.Error.ErrorNone.getValue()){//若无错误信息
 							//用户详情存入缓存
 							repository.cacheUserDetail(userDetail);
 							//将当前编辑完成的用户信息显示在对应UI中
 							view.setCurrUserData(userDetail);
 							//将服务器返回的数据存入到userDetail中
-							userDetail = arg0;
+							userDetail = user;
 							//隐藏进度框
 							view.hideProgress();
 							// Integrity comes from the reply and is turned into text by
 							// concatenation.
-							view.showIntegrity(arg0.getIntegrity()+"");
+							view.showIntegrity(user.getIntegrity()+"");
 						}else{
 							view.hideProgress(); //隐藏进度框。
 							//显示错误提示信息，直接从网络请求获取
-							view.showError(arg0.getError_reason());
+							view.showError(user.getError_reason());
 						}
 					}
 				}
@@ -140,14 +140,14 @@ public class UserInfoPresenter extends BasePresenter {
 		view.showProgress();
 		repository.getUserDetail("", new ResultCallback<UserDetailP>(){
 			@Override
-			public void onResult(UserDetailP arg0) {
+			public void onResult(UserDetailP user) {
 				
 				view.hideProgress();//隐藏进度框
-				if(checkResult(arg0,false)){//无错误信息
-					if(arg0.getError() == BaseProtocol.Error.ErrorNone.getValue()){//若无错误信息
+				if(checkResult(user,false)){//无错误信息
+					if(user.getError() == BaseProtocol.Error.ErrorNone.getValue()){//若无错误信息
 						// The reply replaces the local detail, so setter edits made before this
 						// load are dropped.
-						userDetail = arg0;
+						userDetail = user;
 						//如果访客中有与自己id相同的对象，则将其从userDetail中移除
 						for(int i =0;i<userDetail.getVisitors().size();i++){
 							if((userDetail.getVisitors().get(i).getUid()).equals(userDetail.getUid())){
@@ -191,22 +191,22 @@ public class UserInfoPresenter extends BasePresenter {
 		// big image writes avatar and state back.
 		repository.uploadAvatar(url, new ResultCallback<AvatarUploadResultP>(){
 			@Override
-			public void onResult(AvatarUploadResultP arg0) {
-				if(checkResult(arg0,false)){			
-					if(arg0.getError() == BaseProtocol.Error.ErrorNone.getValue()){
+			public void onResult(AvatarUploadResultP result) {
+				if(checkResult(result,false)){			
+					if(result.getError() == BaseProtocol.Error.ErrorNone.getValue()){
 						// Auth values other than waiting and fail produce no view call.
-						if(arg0.getAvatar_auth() == UserDetailP.AVATAR_AUTH.AvatarWait.getValue()){
-							view.showAvatarWaiting(arg0.getError_reason());
-							if(!TextUtils.isEmpty(arg0.getBig())){
-								repository.getUserDetail().setAvatar(arg0.getBig());
-								repository.getUserDetail().setAvatar_auth(arg0.getAvatar_auth());
-								view.showAvatar(arg0.getBig());
+						if(result.getAvatar_auth() == UserDetailP.AVATAR_AUTH.AvatarWait.getValue()){
+							view.showAvatarWaiting(result.getError_reason());
+							if(!TextUtils.isEmpty(result.getBig())){
+								repository.getUserDetail().setAvatar(result.getBig());
+								repository.getUserDetail().setAvatar_auth(result.getAvatar_auth());
+								view.showAvatar(result.getBig());
 							}
-						}else if(arg0.getAvatar_auth() == UserDetailP.AVATAR_AUTH.AvatarFail.getValue()){
-							view.showAvatarFail(arg0.getError_reason());
+						}else if(result.getAvatar_auth() == UserDetailP.AVATAR_AUTH.AvatarFail.getValue()){
+							view.showAvatarFail(result.getError_reason());
 						}
 					}else{
-						view.showError(arg0.getError_reason());
+						view.showError(result.getError_reason());
 					}
 				}
 			}

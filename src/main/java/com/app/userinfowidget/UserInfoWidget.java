@@ -209,16 +209,16 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		int index = v.getId();
+		int id = v.getId();
 		// Every click is marked as a change before it is routed, including avatar and album taps.
 		presenter.setChanged(true);
-		presenter.selectItem(index);
-		if (index == R.id.iamg_album1 || index == R.id.iamg_album2
-				|| index == R.id.iamg_album3 || index == R.id.iamg_album4
-				|| index == R.id.iamg_album5)
+		presenter.selectItem(id);
+		if (id == R.id.iamg_album1 || id == R.id.iamg_album2
+				|| id == R.id.iamg_album3 || id == R.id.iamg_album4
+				|| id == R.id.iamg_album5)
 			presenter.getUserSession().pickAlbum();
 
-		if (index == R.id.iamg_avatar) {
+		if (id == R.id.iamg_avatar) {
 
 			host.showResult(new ResultCallback<String>() {
 				@Override
@@ -442,15 +442,15 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 	}
 
 	@Override
-	public void showItem(int index, final UserDetailP currUser) {
-		if (index == R.id.click_user_info_nickname) {
+	public void showItem(int id, final UserDetailP currUser) {
+		if (id == R.id.click_user_info_nickname) {
 			editNickname();
-		} else if (index == R.id.click_user_info_job) {
+		} else if (id == R.id.click_user_info_job) {
 			showChoiceDialog(
 					resources.getStringArray(R.array.array_user_info_job), 9);
-		} else if (index == R.id.click_user_info_mologue) {
+		} else if (id == R.id.click_user_info_mologue) {
 			editMonologue();
-		} else if (index == R.id.click_user_info_place) {
+		} else if (id == R.id.click_user_info_place) {
 			// The chosen place is written straight onto currUser and into the text. Nothing is
 			// passed to the presenter here.
 			new CityPickerDialog().show(this.getContext(),
@@ -466,7 +466,7 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 							.getString(R.string.string_user_info_city),
 					PickerConstants.PROVINCES, PickerConstants.CITIES).show();
 		}
-		else if (index == R.id.click_user_info_tag) {
+		else if (id == R.id.click_user_info_tag) {
 			// 多选展示dialog
 			new AlertDialog.Builder(this.getContext())
 					.setMultiChoiceItems(R.array.array_user_info_point,
@@ -486,7 +486,7 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 							R.string.string_btn_user_center_info_nickname_center,
 							new ChoiceListener(20)).create().show();
 			// 个人爱好
-		} else if (index == R.id.click_user_info_hobby) {
+		} else if (id == R.id.click_user_info_hobby) {
 			new AlertDialog.Builder(this.getContext())
 					.setMultiChoiceItems(R.array.array_user_info_hobby,
 							hobbyChecked, new DialogInterface.OnMultiChoiceClickListener() {
@@ -500,13 +500,13 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 					.setPositiveButton(
 							R.string.string_btn_user_center_info_nickname_center,
 							new ChoiceListener(21)).create().show();
-		} else if (index == R.id.click_user_info_sex) {
+		} else if (id == R.id.click_user_info_sex) {
 			showChoiceDialog(
 					resources
 							.getStringArray(R.array.array_user_info_sex_opinion),
 					17);
 
-		} else if (index == R.id.click_user_info_friends) {
+		} else if (id == R.id.click_user_info_friends) {
 			showChoiceDialog(
 					resources
 							.getStringArray(R.array.array_user_info_friend_opinion),
@@ -622,16 +622,14 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 		Intent intent = new Intent();
 		intent.setAction(presenter.getAppController().getAvatarAction());
 		// This flag exists only from API level 12.
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
 		intent.putExtra("native_url", native_url);
 		intent.putExtra("avatar", url);
 		// A local broadcast reaches only receivers in this process that registered through
 		// LocalBroadcastManager, such as AvatarReceiver.
-		LocalBroadcastManager lbm = LocalBroadcastManager
-				.getInstance(getContext());
-		lbm.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 	}
 
 	@Override

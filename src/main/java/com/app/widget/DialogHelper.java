@@ -216,7 +216,7 @@ public class DialogHelper {
 				} else if (msg.what == 2) {
 					if (msg.obj != null) {
 						DownloadTask task = (DownloadTask) msg.obj;
-						int progress = (int) (task.getDownloaded() * 100l / task
+						int progress = (int) (task.getDownloaded() * 100L / task
 								.getTotal());
 						pbgDown.setProgress(progress);
 

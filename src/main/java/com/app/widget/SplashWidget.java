@@ -63,7 +63,7 @@ public class SplashWidget extends BaseWidget implements SplashView {
 
 		skipButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				skip();
 				if (countDownTimer != null) {
 					countDownTimer.cancel();
@@ -127,7 +127,7 @@ public class SplashWidget extends BaseWidget implements SplashView {
 
 		adImage.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 广告点击上报
 				presenter.reportAdClick(baseInfo);
 				skipButton.setVisibility(View.GONE);

@@ -185,14 +185,12 @@ public class UserSummaryWidget extends BaseWidget implements View.OnClickListene
 		Intent intent = new Intent();
 		intent.setAction(presenter.getAppController()
 				.getAvatarAction());
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
 		intent.putExtra("native_url", isNative);
 		intent.putExtra("avatar", url);
-		LocalBroadcastManager localBroadcast = LocalBroadcastManager
-				.getInstance(getContext());
-		localBroadcast.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 	}
 
 	public void fillUserInfo(UserDetailP user) {

@@ -39,17 +39,17 @@ public class MonologuePresenter extends BasePresenter {
 		
 		repository.saveUserDetail(userDetail, new ResultCallback<UserDetailP>(){
 			@Override
-			public void onResult(UserDetailP arg0) {
+			public void onResult(UserDetailP user) {
 				view.hideProgress();
-				if(checkResult(arg0,false)){		
-					if(arg0.getError() == BaseProtocol.Error.ErrorNone.getValue()){//若无错误信息
+				if(checkResult(user,false)){		
+					if(user.getError() == BaseProtocol.Error.ErrorNone.getValue()){//若无错误信息
 						// The screen closes first. What gets cached is the local detail, not the
 						// reply.
 						view.finish();
 						repository.cacheUserDetail(userDetail);
 					}else{
 						//显示错误提示信息
-						view.showError(arg0.getError_reason());
+						view.showError(user.getError_reason());
 					}
 				}
 			}

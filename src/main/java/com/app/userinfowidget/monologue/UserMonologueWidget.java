@@ -80,8 +80,8 @@ public class UserMonologueWidget extends BaseWidget implements View.OnClickListe
 	}
 
 	@Override
-	public void showError(String arg0) {
-		view.showError(arg0);
+	public void showError(String message) {
+		view.showError(message);
 	}
 
 	@Override

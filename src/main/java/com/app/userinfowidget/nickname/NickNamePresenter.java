@@ -50,10 +50,10 @@ public class NickNamePresenter extends BasePresenter {
 			view.showProgress();
 			repository.saveUserDetail(userDetail, new ResultCallback<UserDetailP>(){
 				@Override
-				public void onResult(UserDetailP arg0) {
+				public void onResult(UserDetailP user) {
 					view.hideProgress();
-					if(checkResult(arg0,false)){		
-						if(arg0.getError() == BaseProtocol.Error.ErrorNone.getValue()){//若无错误信息
+					if(checkResult(user,false)){		
+						if(user.getError() == BaseProtocol.Error.ErrorNone.getValue()){//若无错误信息
 							repository.cacheUserDetail(userDetail);
 							// Runs after caching. The edit time is written and committed on a new
 							// thread, so routing does not wait for it.
@@ -61,7 +61,7 @@ public class NickNamePresenter extends BasePresenter {
 							routeAfterSave();
 						}else{
 							//显示错误提示信息
-							view.showError(arg0.getError_reason());
+							view.showError(user.getError_reason());
 						}
 					}
 				}

@@ -65,8 +65,8 @@ public class UserNickNameWidget extends BaseWidget implements TextWatcher, View.
 	}
 
 	@Override
-	public void showError(String arg0) {
-		view.showError(arg0);
+	public void showError(String message) {
+		view.showError(message);
 	}
 
 

@@ -20,7 +20,6 @@ import com.app.controller.AppController;
 import com.app.controller.AppManager;
 import com.app.controller.ResultCallback;
 import com.app.model.ActivityStack;
-import com.app.model.StartProcess;
 import com.app.model.protocol.MatchLoveInfoP;
 import com.app.model.protocol.bean.NotifiesItemB;
 import com.app.ui.ToastHelper;
@@ -76,7 +75,7 @@ public class MainActivity extends SlidingFragmentActivity implements
         appController = new NotifyPresenter(this);
         appController.init(getApplicationContext());
         appService = appController.getAppController();
-        appService.start((StartProcess) null);
+        appService.start(null);
 
         // 接受广播
         receiver = new MessageReceiver();

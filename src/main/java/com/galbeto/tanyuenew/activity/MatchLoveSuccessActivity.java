@@ -20,8 +20,8 @@ public class MatchLoveSuccessActivity extends YFBaseActivity implements
      * The widget gets this page as its view before initWidget runs.
      */
     @Override protected BaseWidget createWidget() {
-        successWidget = ((MatchLoveSuccessWidget) findViewById(
-            R.id.matchLoveSuccessWidget));
+        successWidget = (MatchLoveSuccessWidget) findViewById(
+            R.id.matchLoveSuccessWidget);
         successWidget.setWidgetView(this);
         successWidget.initWidget();
         return successWidget;

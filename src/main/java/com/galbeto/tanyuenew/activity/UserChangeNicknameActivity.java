@@ -40,7 +40,7 @@ public class UserChangeNicknameActivity extends YFBaseActivity
         // The save button hands the nickname to the widget for submission.
         setRightText("保存", new View.OnClickListener() {
 
-            @Override public void onClick(View arg0) {
+            @Override public void onClick(View v) {
                 nickNameWidget.submitNickname();
             }
         });

@@ -1,5 +1,6 @@
 package com.galbeto.tanyuenew.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +56,7 @@ public class FragmentMsg extends BaseFragment implements MessageView, PairDispla
                 toggleChatButton.setBackground(getResources().getDrawable(R.drawable.shape_btn_toggle_noselect));
                 // The selected tab gets white text and the other gets opaque pink, ARGB of
                 // #ff82ba.
-                toggleAllMatchButton.setTextColor(0xFFFFFFFF);
+                toggleAllMatchButton.setTextColor(Color.WHITE);
                 toggleChatButton.setTextColor(0xFFFF82BA);
                 messageWidget.setVisibility(View.GONE);
                 pairWidget.setVisibility(View.VISIBLE);
@@ -71,7 +72,7 @@ public class FragmentMsg extends BaseFragment implements MessageView, PairDispla
                 toggleAllMatchButton.setBackground(getResources().getDrawable(R.drawable.shape_btn_toggle_noselect));
                 toggleChatButton.setBackground(getResources().getDrawable(R.drawable.shape_btn_toggle_select));
                 toggleAllMatchButton.setTextColor(0xFFFF82BA);
-                toggleChatButton.setTextColor(0xFFFFFFFF);
+                toggleChatButton.setTextColor(Color.WHITE);
                 messageWidget.setVisibility(View.VISIBLE);
                 pairWidget.setVisibility(View.GONE);
                 // The header switches to the unread chat count, read from the app controller at

@@ -172,7 +172,7 @@ public class FragmentUser extends BaseFragment implements View.OnClickListener {
     private void logout() {
         // Order: log out on the data service, clear the loggedIn flag, then open the login screen.
         userManager.logout();
-        (AppContext.getInstance()).loggedIn = false;
+        AppContext.getInstance().loggedIn = false;
         userActions.toLogin();
     }
 
