@@ -69,9 +69,9 @@ public class StubServer {
     final Set<String> blocks = new HashSet<String>();
     /** Reports as "reporter>reported#photo index". */
     public final List<String> reports = new ArrayList<String>();
-    /** Per user, their pairs, newest last: uid, time, is_new. */
+    /** Per user, their pairs, newest last: uid, is_new. */
     final Map<String, List<Map<String, Object>>> pairs = new HashMap<String, List<Map<String, Object>>>();
-    /** Chat messages in order: from, to, content, read. */
+    /** Chat messages in order: from, to, content, read, and greet on a greeting. */
     final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
     final Map<String, Long> seen = new HashMap<String, Long>();
     /** The last code sent to each phone number. */

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.app.activity.base.BasePresenter;
 import com.app.controller.AppManager;
 import com.app.controller.ResultCallback;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.QuizP;
 import com.app.ui.BaseWidget;
 import com.galbeto.tanyuenew.R;
@@ -42,7 +43,7 @@ public class YfcheckAnsswerWidget extends BaseWidget {
 		AppManager.getInstance().getQuizResult(new ResultCallback<QuizP>() {
 			@Override
 			public void onResult(QuizP obj) {
-				if (obj == null || obj.getError() != 0) {
+				if (obj == null || obj.getError() != BaseProtocol.Error.ErrorNone.getValue()) {
 					showToast(obj == null ? getContext().getString(R.string.net_unavailable) : obj.getError_reason());
 					return;
 				}

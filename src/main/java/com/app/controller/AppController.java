@@ -12,6 +12,7 @@ import com.app.download.DownloadTask;
 import com.app.model.ActivityStack;
 import com.app.model.AppContext;
 import com.app.model.StartProcess;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.MessageUsersP;
 import com.app.model.protocol.bean.AlbumPhotoB;
 import com.app.model.protocol.bean.MessageUserB;
@@ -108,7 +109,7 @@ public class AppController {
 		AppManager.getInstance().loadMessages(null, new ResultCallback<MessageUsersP>() {
 			@Override
 			public void onResult(MessageUsersP obj) {
-				if (obj != null && obj.getError() == 0) {
+				if (obj != null && obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 					unreadCount = obj.getUnread_num();
 				}
 				sendMessageBroadcast();

@@ -370,8 +370,7 @@ public class DetailsWidget extends BaseWidget implements View.OnClickListener,
 	 * items.
 	 */
 	private String[] splitTags(String param) {
-		String[] str = param.split(",");
-		return str;
+		return param.split(",");
 	}
 
 	// 显示相册

@@ -59,7 +59,7 @@ public class MatchLovePresenter extends BasePresenter {
     /**
      * Opens the detail screen for uid. No request is sent here.
      */
-    public void sendGreetRequest(String uid) {
+    public void openUserDetail(String uid) {
         AdRecord record = new AdRecord();
         record.setUid(uid);
         getAppController().getNavigator().openUserDetail(record);

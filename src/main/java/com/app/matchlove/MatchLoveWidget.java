@@ -185,20 +185,21 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     }
 
     /**
-     * Registers the like receiver, builds the handler it posts to, then starts the first load.
+     * Registers the like receiver, builds the handler it posts to, then shows the progress of the
+     * first load, which onResume sends.
      * setWidgetView must run before this, since onRequestStart calls actionView.
      */
     @Override
     protected void onAfterCreate() {
-        IntentFilter mItemViewListClickFilter = null;
+        IntentFilter likeFilter = null;
         if (likeReceiver == null) {
-            mItemViewListClickFilter = new IntentFilter();
-            mItemViewListClickFilter.addAction(likeAction);
+            likeFilter = new IntentFilter();
+            likeFilter.addAction(likeAction);
             likeReceiver = new LikeReceiver();
         }
         // A local receiver: only this process, the details page, can deliver likeAction here.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(likeReceiver,
-                mItemViewListClickFilter);
+                likeFilter);
         if (handler == null) {
             // A Handler built without a Looper binds to the calling thread's looper, so the
             // replayed clicks run on that thread.
@@ -339,7 +340,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      */
     @Override
     public void onCardClick(View view, int position) {
-        presenter.sendGreetRequest(cardAdapter.getItems().get(cardIndex % cardAdapter.getItems().size()).getUid());
+        presenter.openUserDetail(cardAdapter.getItems().get(cardIndex % cardAdapter.getItems().size()).getUid());
     }
 
     /**
@@ -413,9 +414,9 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
      * view or an avatar view.
      */
     @Override
-    public void onCardLiked(View fristView) {
-        if (fristView != null) {
-            ImageView imageView = (ImageView) fristView
+    public void onCardLiked(View topView) {
+        if (topView != null) {
+            ImageView imageView = (ImageView) topView
                     .findViewById(R.id.imgView_avatar);
             if (imageView != null) {
                 UserSimpleB usb = (UserSimpleB) imageView.getTag();
@@ -427,24 +428,24 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     /**
      * Decides how the next showLikeResult ends: with the card animation when true.
      */
-    public void setWhetherBtnClick(boolean b) {
-        this.btnClickPending = b;
+    public void setBtnClickPending(boolean pending) {
+        this.btnClickPending = pending;
     }
 
     /**
      * Sets the love and pass stamps on the adapter view for cardIndex. Does nothing when the
      * adapter returns no view.
      */
-    private void setStampVisibility(int v1, int v2) {
+    private void setStampVisibility(int loveVisibility, int passVisibility) {
 
-        View luckyBottomView = cardAdapter.getCard(cardIndex);
-        if (luckyBottomView != null) {
-            MatchLoveCardAdapter.ViewHolder holder = (MatchLoveCardAdapter.ViewHolder) luckyBottomView
+        View card = cardAdapter.getCard(cardIndex);
+        if (card != null) {
+            MatchLoveCardAdapter.ViewHolder holder = (MatchLoveCardAdapter.ViewHolder) card
                     .getTag();
             loveStamp = holder.getLoveIcon();
             passStamp = holder.getPassIcon();
-            loveStamp.setVisibility(v1);
-            passStamp.setVisibility(v2);
+            loveStamp.setVisibility(loveVisibility);
+            passStamp.setVisibility(passVisibility);
         }
     }
 
@@ -542,12 +543,12 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     /**
      * OK opens the avatar upload screen. Both buttons close the dialog.
      */
-    public void showAvatarDialog(Context con) {
-        final Dialog dialog = new Dialog(con, R.style.dialog);
-        View view = View.inflate(con, R.layout.ask_if_uploadavtar_dialog, null);
+    public void showAvatarDialog(Context context) {
+        final Dialog dialog = new Dialog(context, R.style.dialog);
+        View view = View.inflate(context, R.layout.ask_if_uploadavtar_dialog, null);
         dialog.setContentView(view);
         TextView btnOk = (TextView) view.findViewById(R.id.btn_ask_avatar_ok);
-        TextView btnCancle = (TextView) view
+        TextView btnCancel = (TextView) view
                 .findViewById(R.id.btn_ask_avatar_cancel);
         btnOk.setOnClickListener(new OnClickListener() {
 
@@ -557,7 +558,7 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
                 dialog.cancel();
             }
         });
-        btnCancle.setOnClickListener(new OnClickListener() {
+        btnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -570,10 +571,10 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     /**
      * Skips a null user or an empty uid, so no like request goes out for such a card.
      */
-    public void onLike(UserSimpleB uid) {
-        System.out.println("====onLike ===uid === |" + (uid != null ? uid.getUid() : null) + "| ====== ");
-        if (uid != null && !TextUtils.isEmpty(uid.getUid()))
-            presenter.likeUser(uid);
+    public void onLike(UserSimpleB user) {
+        System.out.println("====onLike ===uid === |" + (user != null ? user.getUid() : null) + "| ====== ");
+        if (user != null && !TextUtils.isEmpty(user.getUid()))
+            presenter.likeUser(user);
 
     }
 

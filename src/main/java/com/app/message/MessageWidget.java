@@ -192,10 +192,10 @@ public class MessageWidget extends BaseWidget {
 	private boolean succeeded(BaseProtocol obj) {
 		if (obj == null) {
 			showToast(getResources().getString(R.string.net_unavailable));
-		} else if (obj.getError() != 0) {
+		} else if (obj.getError() != BaseProtocol.Error.ErrorNone.getValue()) {
 			showToast(obj.getError_reason());
 		}
-		return obj != null && obj.getError() == 0;
+		return obj != null && obj.getError() == BaseProtocol.Error.ErrorNone.getValue();
 	}
 
 	private class MessageAdapter extends BaseListAdapter<MessageUserB> {

@@ -2,6 +2,7 @@ package com.app.onlinewidget;
 
 import com.app.activity.base.BasePresenter;
 import com.app.controller.ResultCallback;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.bean.UserSimpleB;
@@ -39,7 +40,7 @@ public class OnlinePresenter extends BasePresenter {
 			@Override
 			public void onResult(UsersP obj) {
 				if (checkResult(obj, true)) {
-					if (obj.getError() == 0 && obj.getList().size() > 0) {
+					if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue() && obj.getList().size() > 0) {
 						users = obj.getList();
 						view.getDataSuccess();
 					} else {
@@ -55,7 +56,7 @@ public class OnlinePresenter extends BasePresenter {
 			@Override
 			public void onResult(GreetP obj) {
 				if (checkResult(obj, true)) {
-					if (obj.getError() != 0) {
+					if (obj.getError() != BaseProtocol.Error.ErrorNone.getValue()) {
 						view.greetFail(obj.getError_reason());
 					} else if (obj.isFirst()) {
 						view.greetSuccessFirst(obj.getError_reason());

@@ -9,6 +9,7 @@ import com.app.activity.base.BasePresenter;
 import com.app.controller.AppManager;
 import com.app.controller.DataService;
 import com.app.controller.ResultCallback;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.MessageUsersP;
 import com.app.model.protocol.bean.AdvBaseInfo;
@@ -91,7 +92,7 @@ public class PairPresenter extends BasePresenter{
                 public void onResult(MessageUsersP obj)
                 {
                     if(checkResult(obj, false)){
-                        if(obj.getError()==0){
+                        if(obj.getError() == BaseProtocol.Error.ErrorNone.getValue()){
                             // Only a non-empty result replaces messageUsers. An empty page keeps
                             // the old data and shows the server message instead.
                             if(obj != null && obj.getList().size()>0){
@@ -134,19 +135,19 @@ public class PairPresenter extends BasePresenter{
 
     }
 
-    public void onAdClick(MessageUserB simpleB)
+    public void onAdClick(MessageUserB ad)
     {
-        String action=simpleB.getAction_type();
-        String url=simpleB.getUrl();
-        if(simpleB != null
+        String action=ad.getAction_type();
+        String url=ad.getUrl();
+        if(ad != null
                 &&!TextUtils.isEmpty(action)
                 &&!TextUtils.isEmpty(url)){
-            if(AdvBaseInfo.ADType.BROWSER.equeal(action)){
-                getAppController().getNavigator().openBrowser(simpleB.getUrl());
-            }else if(AdvBaseInfo.ADType.EMBED.equeal(action)){
-                getAppController().getNavigator().openWebView(simpleB.getUrl());
-            }else if(AdvBaseInfo.ADType.DOWN.equeal(action)){
-                AppManager.getDownloader().download(simpleB.getUrl());
+            if(AdvBaseInfo.ADType.BROWSER.equal(action)){
+                getAppController().getNavigator().openBrowser(ad.getUrl());
+            }else if(AdvBaseInfo.ADType.EMBED.equal(action)){
+                getAppController().getNavigator().openWebView(ad.getUrl());
+            }else if(AdvBaseInfo.ADType.DOWN.equal(action)){
+                AppManager.getDownloader().download(ad.getUrl());
             }
         }   
     }
@@ -158,7 +159,7 @@ public class PairPresenter extends BasePresenter{
             @Override
             public void onResult(GeneralResultP obj) {
                 if(checkResult(obj, false)){
-                    if(obj.getError() == 0){
+                    if(obj.getError() == BaseProtocol.Error.ErrorNone.getValue()){
                         view.onMessageRead(uid);
                         // Decremented before it is passed on. A total of 5 becomes 4 and the title
                         // shows 4. The row itself was already removed locally.

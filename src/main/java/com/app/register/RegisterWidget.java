@@ -2,7 +2,6 @@ package com.app.register;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -129,8 +128,7 @@ public class RegisterWidget extends BaseWidget implements View.OnClickListener,R
 	 * 加载可选择的年龄到wheel
 	 */
 	public void loadAges(){
-		Resources res = getResources();
-		String[] ages = res.getStringArray(R.array.ages);
+		String[] ages = getResources().getStringArray(R.array.ages);
 		// This runs on every dialog confirmation, so the wheel's items and listener are set again
 		// each time.
 		ageWheel = (WheelScrollView) findViewById(R.id.wheelview_age);

@@ -81,10 +81,10 @@ public class CityPickerDialog {
 						int wheel2 = secondwheel.getCurrentItem();
 						// secondItems needs a non-empty row for every firstItems entry, or these
 						// lookups throw.
-						String provinces = firstItems[wheel1];
+						String province = firstItems[wheel1];
 						String city = secondItems[wheel1][wheel2];
 
-						listener.onCitySelected(provinces, city);
+						listener.onCitySelected(province, city);
 					dlg.cancel();
 				}
 			});
@@ -108,14 +108,14 @@ public class CityPickerDialog {
 	 * only through updateSecondWheel, which is called from the two listeners below.
 	 */
 	private void bindWheels(final Context context, WheelView wheelFirst,
-			WheelView wheelSecond, String[] wheelfirstvalues, final String[][] wheelsocondvalues) {
+			WheelView wheelSecond, String[] firstValues, final String[][] secondValues) {
 		if (wheelFirst == null || wheelSecond == null)
 		    return;
 	
 		// 设置wheel显示的item数量
 		wheelFirst.setVisibleItems(3);
 		//和第一个滚轮的资源类型保持一致
-		wheelFirst.setViewAdapter(new ArrayWheelAdapter(context, wheelfirstvalues));
+		wheelFirst.setViewAdapter(new ArrayWheelAdapter(context, firstValues));
 		wheelSecond.setVisibleItems(5);
 	
 		// 添加第一个滚轮的item的选择监听，item选择改变时，就更新第二个滚轮的资源
@@ -126,7 +126,7 @@ public class CityPickerDialog {
 				// then does one refresh for the final position.
 				if (!scrolling) {
 					// 更新第二个wheel的数据
-					updateSecondWheel(context, wheelSecond, wheelsocondvalues, newValue);
+					updateSecondWheel(context, wheelSecond, secondValues, newValue);
 				}
 			}
 		});
@@ -141,7 +141,7 @@ public class CityPickerDialog {
 			public void onScrollingFinished(WheelView wheel) {
 				scrolling = false;
 				// Reads the index that the first wheel settled on, not an intermediate value.
-				updateSecondWheel(context, wheelSecond, wheelsocondvalues, wheelFirst.getCurrentItem());
+				updateSecondWheel(context, wheelSecond, secondValues, wheelFirst.getCurrentItem());
 		        }
 	       });
 		//设置第一个滚轮的默认值
@@ -152,11 +152,11 @@ public class CityPickerDialog {
 	 * Replaces the adapter and resets to the first entry, so an old row index never carries over
 	 * to a shorter row.
 	 */
-	private void updateSecondWheel(Context context, WheelView wheelsocond, String[][] wheelsocondvalues, int index) {
+	private void updateSecondWheel(Context context, WheelView wheelSecond, String[][] secondValues, int index) {
 		//重新设置第二个滚轮的Adapter,填充的数据为对应的省份城市
-		wheelsocond.setViewAdapter(new ArrayWheelAdapter(context, wheelsocondvalues[index]));
+		wheelSecond.setViewAdapter(new ArrayWheelAdapter(context, secondValues[index]));
 		
-		wheelsocond.setCurrentItem(0); // 更新第一项
+		wheelSecond.setCurrentItem(0); // 更新第一项
 	}
 	
 	/**
@@ -176,8 +176,7 @@ public class CityPickerDialog {
 		}
 		@Override
 		public View getItem(int i,View view,ViewGroup viewgroup){
-			View v=super.getItem(i,view,viewgroup);
-			return v;
+			return super.getItem(i,view,viewgroup);
 		}
 		@Override
 		public int getItemsCount(){

@@ -171,7 +171,7 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Leaving the screen saves any pending edits through the presenter.
+		// Leaving the screen shows the local detail, then reloads it from the server.
 		presenter.saveUserDetail();
 	}
 
@@ -306,20 +306,20 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 			// An option is ticked when its text appears anywhere in the stored string, by
 			// substring match. Flags are only ever set to true here, so ticks from an earlier call
 			// remain.
-			String Personalities = curruser.getPersonalities();
+			String personalities = curruser.getPersonalities();
 			for (int i = 0; i < pointOptions.length; i++) {
 
-				if (!TextUtils.isEmpty(Personalities)) {
-					if (Personalities.contains(pointOptions[i])) {
+				if (!TextUtils.isEmpty(personalities)) {
+					if (personalities.contains(pointOptions[i])) {
 						personalityChecked[i] = true;
 					}
 				}
 			}
-			String getInterests = curruser.getInterests();
+			String interests = curruser.getInterests();
 			for (int i = 0; i < hobbyOptions.length; i++) {
 
-				if (!TextUtils.isEmpty(getInterests)) {
-					if (getInterests.contains(hobbyOptions[i])) {
+				if (!TextUtils.isEmpty(interests)) {
+					if (interests.contains(hobbyOptions[i])) {
 						hobbyChecked[i] = true;
 					}
 				}
@@ -340,11 +340,11 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 	 * checking 0 and 2 of {A,B,C} gives "A,C,", and checking nothing gives "". The flag array must
 	 * be at least as long as the option array.
 	 */
-	private String joinChecked(boolean[] stringPoints, String[] stringArray) {
+	private String joinChecked(boolean[] checked, String[] options) {
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < stringArray.length; i++) {
-			if (stringPoints[i]) {
-				sb.append(stringArray[i] + ",");
+		for (int i = 0; i < options.length; i++) {
+			if (checked[i]) {
+				sb.append(options[i] + ",");
 			}
 		}
 		return sb.toString();
@@ -357,9 +357,9 @@ public class UserInfoWidget extends BaseWidget implements View.OnClickListener,
 	}
 
 	// 展示文本选择dialog
-	private void showChoiceDialog(String[] Options, int type) {
+	private void showChoiceDialog(String[] options, int type) {
 		new AlertDialog.Builder(this.getContext())
-				.setItems(Options, new ChoiceListener(type)).create().show();
+				.setItems(options, new ChoiceListener(type)).create().show();
 	}
 
 	public void editNickname() {

@@ -328,7 +328,7 @@ public class DialogHelper {
 
 		TextView ok = (TextView) contentView
 				.findViewById(R.id.btn_pay_ok);
-		TextView cancle = (TextView) contentView
+		TextView cancelButton = (TextView) contentView
 				.findViewById(R.id.btn_pay_cancel);
 		ok.setOnClickListener(new View.OnClickListener() {
 
@@ -338,7 +338,7 @@ public class DialogHelper {
 				dialog.cancel();
 			}
 		});
-		cancle.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.cancel();

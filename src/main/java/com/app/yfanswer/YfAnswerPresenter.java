@@ -2,6 +2,7 @@ package com.app.yfanswer;
 
 import com.app.activity.base.BasePresenter;
 import com.app.controller.ResultCallback;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.QuizP;
 import com.app.model.protocol.bean.QuestionB;
@@ -41,9 +42,9 @@ public class YfAnswerPresenter extends BasePresenter {
 			public void onResult(QuizP obj) {
 				view.requestDataFinish();
 				if (checkResult(obj, true)) {
-					if (obj.getError() == 0) {
+					if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 						questions = obj.getList();
-						view.setpNext("1");
+						view.stepNext("1");
 					} else {
 						view.requestDataFail(obj.getError_reason());
 					}
@@ -59,7 +60,7 @@ public class YfAnswerPresenter extends BasePresenter {
 	public void answer(int option) {
 		answers.add(option);
 		if (answers.size() < questions.size()) {
-			view.setpNext(String.valueOf(answers.size() + 1));
+			view.stepNext(String.valueOf(answers.size() + 1));
 			return;
 		}
 		view.showProgress();
@@ -67,7 +68,7 @@ public class YfAnswerPresenter extends BasePresenter {
 			@Override
 			public void onResult(GeneralResultP obj) {
 				view.requestDataFinish();
-				if (checkResult(obj, true) && obj.getError() == 0) {
+				if (checkResult(obj, true) && obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 					view.answerFinished();
 					return;
 				}

@@ -11,7 +11,7 @@ public interface YfAnswerView extends BaseView {
 	/**
 	 * Shows which question the user is on, e.g. "3".
 	 */
-	void setpNext(String step);
+	void stepNext(String step);
 
 	void requestDataCancel();
 

@@ -69,12 +69,12 @@ public class YfAnswerWidget extends BaseWidget implements YfAnswerView {
 	 * Shows the question of that step, then tells the host.
 	 */
 	@Override
-	public void setpNext(String step) {
+	public void stepNext(String step) {
 		QuestionB question = presenter.getQuestion();
 		questionText.setText(question.getQuestion());
 		optionList.setAdapter(new ArrayAdapter<String>(getContext(),
 				android.R.layout.simple_list_item_1, question.getOptions()));
-		view.setpNext(step);
+		view.stepNext(step);
 	}
 
 	@Override

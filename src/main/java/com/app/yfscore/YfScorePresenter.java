@@ -2,6 +2,7 @@ package com.app.yfscore;
 
 import com.app.activity.base.BasePresenter;
 import com.app.controller.ResultCallback;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.QuizP;
 import com.app.ui.BaseView;
 
@@ -31,7 +32,7 @@ public class YfScorePresenter extends BasePresenter {
 			@Override
 			public void onResult(QuizP obj) {
 				if (checkResult(obj, true)) {
-					if (obj.getError() == 0) {
+					if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 						score = obj.getScore();
 						view.onScoreLoaded();
 					} else {

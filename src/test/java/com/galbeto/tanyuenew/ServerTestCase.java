@@ -46,9 +46,9 @@ public abstract class ServerTestCase {
      */
     @Before
     public void startServer() throws Exception {
-        Field receivers = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        receivers.setAccessible(true);
-        receivers.set(null, null);
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         server = new StubServer();
         AppContext.getInstance().setServerUrl("http://127.0.0.1:" + server.start(0));
     }

@@ -160,7 +160,7 @@ public class UserNickNameWidget extends BaseWidget implements TextWatcher, View.
 			try
 			{
 				// DatePickerDialog 的月份从 0 开始，生日字符串中的月份从 1 开始
-				DatePickerDialog dialog = new DatePickerDialog(UserNickNameWidget.this.getContext(), 
+				DatePickerDialog dialog = new DatePickerDialog(getContext(), 
 					android.R.style.Theme_Holo_Light_Dialog,
 					new DatePickerDialog.OnDateSetListener()
 					{

@@ -15,8 +15,8 @@ import com.app.ui.BaseWidget;
 import com.galbeto.tanyuenew.R;
 
 /**
- * Binds a phone to the login user: a code is sent to the phone (the SMS stand-in shows it in the
- * reply's message), then the phone and the code go to the server.
+ * Binds a phone to the login user: a code is sent to the phone, then the phone and the code go to
+ * the server.
  */
 public class UserBindPhoneWidget extends BaseWidget implements View.OnClickListener {
 

@@ -94,10 +94,10 @@ public class ChatActivity extends YFBaseActivity implements MessageView {
     private boolean succeeded(BaseProtocol obj) {
         if (obj == null) {
             showNetUnavailable();
-        } else if (obj.getError() != 0) {
+        } else if (obj.getError() != BaseProtocol.Error.ErrorNone.getValue()) {
             showToast(obj.getError_reason());
         }
-        return obj != null && obj.getError() == 0;
+        return obj != null && obj.getError() == BaseProtocol.Error.ErrorNone.getValue();
     }
 
     @Override public void onNoMoreMessage() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.app.activity.YFBaseActivity;
@@ -37,8 +36,7 @@ public class LoginActivity extends YFBaseActivity {
         if (saved != null) {
             accountEdit.setText(saved.getUid());
         }
-        Button loginButton = (Button) findViewById(R.id.btn_login);
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 login();
             }

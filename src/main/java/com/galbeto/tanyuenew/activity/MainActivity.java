@@ -20,6 +20,7 @@ import com.app.controller.AppController;
 import com.app.controller.AppManager;
 import com.app.controller.ResultCallback;
 import com.app.model.ActivityStack;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.MatchLoveInfoP;
 import com.app.model.protocol.bean.NotifiesItemB;
 import com.app.ui.ToastHelper;
@@ -47,8 +48,8 @@ public class MainActivity extends SlidingFragmentActivity implements
     private SlidingMenu slidingMenu;// 侧滑菜单
     private long exitInterval = 2 * 1000;// 退出间隔
     private long lastBackTime = 0; // 上次按下后退键的时间
-    private NotifyPresenter appController = null;
-    private AppController appService = null;
+    private NotifyPresenter notifyPresenter = null;
+    private AppController appController = null;
 
     private ResultCallback<MatchLoveInfoP> matchLoveListener = null;
 
@@ -72,18 +73,18 @@ public class MainActivity extends SlidingFragmentActivity implements
         initViews();
 
         // 启动初始化
-        appController = new NotifyPresenter(this);
-        appController.init(getApplicationContext());
-        appService = appController.getAppController();
-        appService.start(null);
+        notifyPresenter = new NotifyPresenter(this);
+        notifyPresenter.init(getApplicationContext());
+        appController = notifyPresenter.getAppController();
+        appController.start(null);
 
         // 接受广播
         receiver = new MessageReceiver();
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
-        // The action comes from appService, so appService must be created first. MessageReceiver
-        // checks incoming intents against the same action.
-        filter.addAction(appService.getMessageAction());
+        // The action comes from appController, so appController must be created first.
+        // MessageReceiver checks incoming intents against the same action.
+        filter.addAction(appController.getMessageAction());
         lbm.registerReceiver(receiver, filter);
 
     }
@@ -294,18 +295,18 @@ public class MainActivity extends SlidingFragmentActivity implements
             ToastHelper.getInstance().show(this, R.string.app_exit);
             lastBackTime = currentTime;
         } else {
-            appService.exitApp();
+            appController.exitApp();
         }
     }
 
     @Override protected void onPause() {
         super.onPause();
-        appController.onPause();
+        notifyPresenter.onPause();
     }
 
     @Override protected void onResume() {
         super.onResume();
-        appController.onResume();
+        notifyPresenter.onResume();
         // The left fragment may not exist yet on the first resume because its transaction is still
         // pending.
         if (getLeftFragment() != null) {
@@ -323,7 +324,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 
                     // Only error 0 updates newPairNum; a null or failed result keeps the previous
                     // count.
-                    if (obj != null && obj.getError() == 0) {
+                    if (obj != null && obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
                         newPairNum = obj.getNew_pair_num();
                         updateMsgCount();
                     }
@@ -336,7 +337,7 @@ public class MainActivity extends SlidingFragmentActivity implements
     }
 
     private void updateMsgCount() {
-        unreadCount = appService.getUnreadCount();
+        unreadCount = appController.getUnreadCount();
         // The badge shows when unread messages plus new pairs is positive, e.g. 0 unread and 2 new
         // pairs shows it.
         if (unreadCount + newPairNum > 0) {
@@ -363,7 +364,7 @@ public class MainActivity extends SlidingFragmentActivity implements
     private class MessageReceiver extends BroadcastReceiver {
 
         @Override public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(appService.getMessageAction())) {
+            if (intent.getAction().equals(appController.getMessageAction())) {
                 // -1 means the extra is absent. Only broadcasts without a tab index that carry
                 // readMessageCount update the badge right away.
                 int tabIndex = intent.getIntExtra("tabIndex", -1);

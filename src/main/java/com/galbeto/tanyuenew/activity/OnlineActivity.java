@@ -54,12 +54,12 @@ public class OnlineActivity extends YFBaseActivity implements OnlineView {
         showToast(message);
     }
 
-    @Override public void openDetails(String string) {
-        DebugLog.log("visite", string);
+    @Override public void openDetails(String uid) {
+        DebugLog.log("visite", uid);
         // The uid is wrapped in an AdRecord because that is the parameter passed to
         // DetailsActivity.
         AdRecord ad = new AdRecord();
-        ad.setUid(string);
+        ad.setUid(uid);
         goTo(DetailsActivity.class, ad);
     }
 

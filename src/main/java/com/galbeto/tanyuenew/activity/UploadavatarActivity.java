@@ -72,8 +72,8 @@ public class UploadavatarActivity extends CameraActivity implements
         return flag;
     }
 
-    @Override public void onUploadMessage(String string) {
-        showToast(string);
+    @Override public void onUploadMessage(String message) {
+        showToast(message);
         
     }
 

@@ -92,10 +92,9 @@ public class UserChangeNicknameActivity extends YFBaseActivity
      * they get no default handling.
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return flag;
+        return false;
     }
 }

@@ -54,7 +54,7 @@ public class YfAnswerActivity extends YFBaseActivity implements YfAnswerView {
     }
 
     @Override
-    public void setpNext(String step) {
+    public void stepNext(String step) {
         // Title is the label plus the step, e.g. step "3" gives "回答问题3".
         setTitleText("回答问题" + step);
 

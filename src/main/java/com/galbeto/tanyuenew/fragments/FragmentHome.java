@@ -1,6 +1,5 @@
 package com.galbeto.tanyuenew.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -26,13 +25,10 @@ public class FragmentHome extends BaseFragment implements MatchLoveActionView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Context ctx = container.getContext();
-        {
-            // Subscribes this fragment so onEventMainThread receives String events posted on the
-            // default bus.
-            EventBus.getDefault().register(this);
-        }
-        View mView = View.inflate(ctx, R.layout.fragment_home, null);
+        // Subscribes this fragment so onEventMainThread receives String events posted on the
+        // default bus.
+        EventBus.getDefault().register(this);
+        View mView = View.inflate(container.getContext(), R.layout.fragment_home, null);
         matchLoveWidget = (MatchLoveWidget) mView.findViewById(R.id.widget_yuanfen);
         matchLoveWidget.setWidgetView(this);
         // Set before initWidget so the widget starts with girl matching switched on.

@@ -14,7 +14,7 @@ public class AdvBaseInfo {
 			this.value = value;
 		}
 
-		public boolean equeal(String actionType) {
+		public boolean equal(String actionType) {
 			return value.equals(actionType);
 		}
 	}
