@@ -40,8 +40,8 @@ import com.chiemy.cardview.view.CardView;
 
 /**
  * Card-swipe screen with like and pass buttons, stamps on the current card and a progress bar
- * around user loading. A handled like or pass click disables both buttons until onSwipeEnd() runs, and
- * onCardsEmpty() disables them until showUsers runs.
+ * around user loading. A handled like or pass click disables both buttons until onSwipeEnd()
+ * runs, and onCardsEmpty() disables them until showUsers runs.
  */
 @SuppressLint("NewApi")
 public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
@@ -289,8 +289,9 @@ public class MatchLoveWidget extends BaseWidget implements View.OnClickListener,
     }
 
     /**
-     * Rebuilds the adapter with the new list and re-enables the buttons that onCardsEmpty() disabled. The
-     * list must be non-empty because the first user's province becomes the left title.
+     * Rebuilds the adapter with the new list and re-enables the buttons that onCardsEmpty()
+     * disabled. The list must be non-empty because the first user's province becomes the left
+     * title.
      */
     @Override
     public void showUsers(UsersP usersP) {
